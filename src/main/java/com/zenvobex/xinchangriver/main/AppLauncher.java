@@ -27,7 +27,7 @@ public class AppLauncher extends Activity implements Handler.Callback {
         setContentView(R.layout.welcome_init);
         preferences = new ComPreferences(this);
         if (preferences.getBoolean("IS_FIRST_RUN_NEW_DB2016-10-24 12", true)) {//启动页控制更新
-            preferences.setBoolean("IS_FIRST_RUN_NEW_DB32016-10-24 12", false);
+            preferences.setBoolean("IS_FIRST_RUN_NEW_DB2016-10-24 12", false);
             checkFile(false);
         }
         UserInfo userInfo = new UserInfo();

@@ -4,6 +4,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 import rx.Observable;
+import com.zenvobex.mobile.network.response.CommonResult;
 
 public interface RetrofitService {
 
