@@ -19,7 +19,7 @@ import com.zenvobex.xinchangriver.R;
 import com.zenvobex.xinchangriver.base.BaseActivity;
 import com.zenvobex.xinchangriver.common.utils.LocalSetting;
 import com.zenvobex.xinchangriver.common.view.TitleBarView;
-import com.zenvobex.xinchangriver.common.view.stickylistheaders.ExpandableStickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
 import com.zenvobex.xinchangriver.main.adapter.AreaAdapter;
 import com.zenvobex.xinchangriver.main.adapter.SecListAdapter;
 import com.zenvobex.xinchangriver.main.presenter.MainPresenter;

@@ -11,7 +11,7 @@ import com.zenvobex.xinchangriver.R;
 import com.zenvobex.xinchangriver.base.BaseFragment;
 import com.zenvobex.xinchangriver.common.view.TitleBarView;
 import com.zenvobex.xinchangriver.common.view.stickylistheaders.EnviroBaseAdapter;
-import com.zenvobex.xinchangriver.common.view.stickylistheaders.ExpandableStickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
 
 import java.util.WeakHashMap;
 

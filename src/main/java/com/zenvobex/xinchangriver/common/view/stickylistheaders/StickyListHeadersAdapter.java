@@ -8,7 +8,7 @@ import android.widget.ListAdapter;
  * Adds section headers to a list adapter: getHeaderId decides which items share a header, and
  * getHeaderView builds that header, reusing convertView when it is not null.
  */
-public interface StickyListHeadersAdapter extends ListAdapter {
+public interface StickyListHeadersAdapter extends se.emilsjolander.stickylistheaders.StickyListHeadersAdapter {
 
     /**
      * Get a View that displays the header data at the specified position in the
