@@ -1,0 +1,50 @@
+package com.zenvobex.xinchangriver;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import replacement.server.ReplacementServer;
+
+/** Starts the replacement server for the tests, points the app at it, and waits for its answers. */
+public final class TestServer {
+
+    private TestServer() {
+    }
+
+    public static void start() {
+        System.setProperty("app.server", "http://127.0.0.1:" + ReplacementServer.start(0));
+    }
+
+    /** Runs the main looper until the condition holds: answers arrive from network threads. */
+    public static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out waiting for the app", done.getAsBoolean());
+    }
+
+    /** Draws the view into target/screenshots/NAME.png (native graphics mode draws real pixels). */
+    public static void screenshot(View view, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        File dir = new File("target/screenshots");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
