@@ -18,7 +18,7 @@ import java.time.Duration;
 
 import android.widget.TextView;
 
-import com.zenvobex.xinchangriver.TestServer;
+import com.zenvobex.xinchangriver.TestApp;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,7 +34,7 @@ public class LaunchTest {
 
     @BeforeClass
     public static void startServer() {
-        TestServer.start();
+        TestApp.start();
     }
 
     @Test
@@ -52,8 +52,8 @@ public class LaunchTest {
         assertTrue(((RadioButton) main.findViewById(R.id.rb_start)).isChecked());
 
         final TextView time = (TextView) main.findViewById(R.id.tv_time_main);
-        TestServer.idleUntil(() -> time.getText().length() > 0);
-        TestServer.screenshot(main.getWindow().getDecorView(), "main");
+        TestApp.idleUntil(() -> time.getText().length() > 0);
+        TestApp.screenshot(main.getWindow().getDecorView(), "main");
 
         File style = new File(Constants.FILE_DIR, Constants.BAIDU_MAP_NAME);
         for (int i = 0; i < 100 && style.length() == 0; i++) {

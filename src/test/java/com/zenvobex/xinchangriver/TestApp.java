@@ -3,24 +3,39 @@ package com.zenvobex.xinchangriver;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
+import com.zenvobex.xinchangriver.main.AppLauncher;
+import com.zenvobex.xinchangriver.main.view.MainActivity;
+
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+
 import replacement.server.ReplacementServer;
 
-/** Starts the replacement server for the tests, points the app at it, and waits for its answers. */
-public final class TestServer {
+/** Starts the replacement server for the tests, points the app at it, launches the app and waits for its answers. */
+public final class TestApp {
 
-    private TestServer() {
+    private TestApp() {
     }
 
     public static void start() {
         System.setProperty("app.server", "http://127.0.0.1:" + ReplacementServer.start(0));
+    }
+
+    /** Starts the app from its launcher: after the 1 s splash, the MainActivity it opens. */
+    public static MainActivity launch() {
+        AppLauncher launcher = Robolectric.buildActivity(AppLauncher.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
     /** Runs the main looper until the condition holds: answers arrive from network threads. */
