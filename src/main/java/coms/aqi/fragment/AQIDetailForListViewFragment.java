@@ -272,7 +272,7 @@ public class AQIDetailForListViewFragment extends BaseFragment implements XScrol
 	private void initBar(View view) {
 		title_bv = (TitleBarViewAQI) view.findViewById(R.id.title_bv);
 
-		title_bv.setLeftVisable(false);
+		title_bv.setLeftVisable(true);
 		title_bv.setrightVisable(true);
 		title_bv.setTypeClickListener(new TitleBarViewAQI.TitleBarTypeCilckListener() {
 			@Override

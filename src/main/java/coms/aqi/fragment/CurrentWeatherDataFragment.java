@@ -91,8 +91,8 @@ public class CurrentWeatherDataFragment extends BaseFragment
         }
 
         if(!TextUtils.isEmpty(weatherCurrentDto.getLowerTemp()) && !TextUtils.isEmpty(weatherCurrentDto.getHighTemp())){
-            // Low temperature comes first, for example "12~20℃，".
-            tv_temp.setText(weatherCurrentDto.getLowerTemp() +  "~" + weatherCurrentDto.getHighTemp() + "℃，");
+            // Low temperature comes first, for example "12~20℃".
+            tv_temp.setText(weatherCurrentDto.getLowerTemp() +  "~" + weatherCurrentDto.getHighTemp() + "℃");
         }
 
         if(!TextUtils.isEmpty(weatherCurrentDto.getWd()) && !TextUtils.isEmpty(weatherCurrentDto.getWs()) ){

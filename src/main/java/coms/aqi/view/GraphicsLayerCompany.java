@@ -78,10 +78,6 @@ public class GraphicsLayerCompany {
         bundle.putSerializable("model", model);
         LatLng point = new LatLng(Double.valueOf(StringTool.isEmpty(model.getLatitude()) ? "0.0" : model.getLatitude()), Double.valueOf(StringTool.isEmpty(model.getLongitude()) ? "0.0" : model.getLongitude()));
         OverlayOptions Options = new MarkerOptions().position(point).icon(BitmapDescriptorFactory.fromBitmap(getMonitorSiteBitmap(model.getAqiValue()))).extraInfo(bundle);
-        // Each call recentres the map on this point, so after building, the map sits on the last
-        // plotted item.
-        MapStatus mMapStatus = new MapStatus.Builder().target(point).build();
-        mMapView.getMap().setMapStatus(MapStatusUpdateFactory.newMapStatus(mMapStatus));
         return Options;
     }
 
