@@ -243,8 +243,8 @@ public class AQIDetailForListViewFragment extends BaseFragment implements XScrol
 
 	/**
 	 * Syncs the label, the visible layout and the data with the static ModelAutoCheck flags. It
-	 * does nothing before initView has run, and it does not rebuild the table. If both flags are
-	 * true, the auto branch runs last and wins.
+	 * does nothing before initView has run. Auto mode rebuilds the table with the child monitor
+	 * block; check mode keeps the table. If both flags are true, the auto branch runs last and wins.
 	 */
 	public void autoCheck() {
 		if (tvAutoCheck != null && layoutAuto != null) {
@@ -255,6 +255,7 @@ public class AQIDetailForListViewFragment extends BaseFragment implements XScrol
 				aqiGetCityDataDto("考核");
 			}
 			if (ModelAutoCheck.isAuto) {
+				updateViewTable(inflater,container,1,true);
 				tvAutoCheck.setText("自动");
 				layoutAuto.setVisibility(View.VISIBLE);
 				layoutCheck.setVisibility(View.GONE);

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,17 +20,17 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zenvobex.xinchangriver.TestApp;
 import com.zenvobex.xinchangriver.main.view.MainActivity;
+import com.zenvobex.xinchangriver.main.view.XcMainFragment;
 
 import coms.aqi.R;
 import coms.aqi.bean.AQIHistoryData;
 import coms.aqi.view.XScrollView;
 import coms.aqi.view.line.AQIHistoryLineView;
-
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -107,8 +108,7 @@ public class AQIDetailForListViewFragmentTest {
 
     @Test
     public void aqiTabShowsTheCityDataOfTheServer() throws Exception {
-        TestApp.idleUntil(() -> text(R.id.tv_aqi_aqi_detail_current_aqi).length() > 0
-                && text(R.id.tv_title).length() > 0 && text(R.id.tv_temp_aqi_detail_current_weather).length() > 0);
+        settle();
         assertEquals("考核", text(R.id.tv_auto_check).getText().toString());
 
         int value = Integer.parseInt(text(R.id.tv_aqi_aqi_detail_current_aqi).getText().toString());
@@ -148,15 +148,18 @@ public class AQIDetailForListViewFragmentTest {
 
     @Test
     public void modePopupShowsStationsForAutoAndTheMonthlyReportForCheck() throws Exception {
+        settle();
         pickMode(R.id.tv_auto);
         assertEquals("自动", text(R.id.tv_auto_check).getText().toString());
         waitForStations(Arrays.asList("县政府站", "七星站"));
         assertNull(aqi.findViewById(R.id.tv_title));
         assertTrue(((TextView) ((ListView) aqi.findViewById(R.id.childsiteitem_list)).getAdapter()
                 .getView(0, null, null).findViewById(R.id.tv_child_aqi)).getText().toString().matches("\\d+"));
-        View table = ((ViewGroup) main.findViewById(R.id.aqiDetailView_scroll)).getChildAt(0);
         TestApp.idleUntil(() -> text(R.id.tv_aqi_aqi_detail_current_aqi).length() > 0);
-        TestApp.screenshot(table, "aqi_auto_whole");
+        ViewGroup scroll = (ViewGroup) main.findViewById(R.id.aqiDetailView_scroll);
+        TestApp.screenshot(scroll.getChildAt(0), "aqi_auto_whole");
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        TestApp.screenshot(main.getWindow().getDecorView(), "aqi_auto");
 
         pickMode(R.id.tv_check);
         assertEquals("考核", text(R.id.tv_auto_check).getText().toString());
@@ -168,6 +171,7 @@ public class AQIDetailForListViewFragmentTest {
 
     @Test
     public void regionButtonsRequestTheirStationsAndTheBackArrowIsNotOffered() {
+        settle();
         pickMode(R.id.tv_auto);
         waitForStations(Arrays.asList("县政府站", "七星站"));
 
@@ -289,5 +293,25 @@ public class AQIDetailForListViewFragmentTest {
         assertEquals(View.VISIBLE, spinner.getVisibility());
         TestApp.idleUntil(() -> spinner.getVisibility() == View.GONE);
         assertTrue(number.getText().toString().matches("\\d+"));
+    }
+
+    @Test
+    public void autoChosenOnTheDashboardIsFollowedByTheAqiTab() {
+        settle();
+        main.findViewById(com.zenvobex.xinchangriver.R.id.rb_start).performClick();
+        View dashboard = null;
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof XcMainFragment) {
+                dashboard = page.getView();
+            }
+        }
+        dashboard.findViewById(R.id.tv_auto_check).performClick();
+        PopupWindow popup = shadowOf(main.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_auto).performClick();
+        main.findViewById(com.zenvobex.xinchangriver.R.id.rb_aqi).performClick();
+
+        assertEquals("自动", text(R.id.tv_auto_check).getText().toString());
+        waitForStations(Arrays.asList("县政府站", "七星站"));
+        assertNull(aqi.findViewById(R.id.tv_title));
     }
 }
