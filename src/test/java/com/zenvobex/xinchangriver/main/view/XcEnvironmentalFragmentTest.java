@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.zenvobex.xinchangriver.R;
