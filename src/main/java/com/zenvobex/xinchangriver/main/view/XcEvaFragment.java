@@ -155,9 +155,9 @@ public class XcEvaFragment extends BaseFragment implements EvalInterface {
                 tvAutoCheck.setText("自动");
                 layoutAuto.setVisibility(View.VISIBLE);
                 layoutCheck.setVisibility(View.GONE);
-                // The auto choice sets title_bv to 国考 and clears the check flag. The check choice
+                // The auto choice sets title_bv to 国控 and clears the check flag. The check choice
                 // below sets title_bv_two to 省考 and clears the auto flag.
-                type ="国考";
+                type ="国控";
                 title_bv.setSelectedType(type);
                 ModelAutoCheck.isAuto=true;
                 ModelAutoCheck.isCheck=false;
@@ -287,11 +287,13 @@ public class XcEvaFragment extends BaseFragment implements EvalInterface {
         if (isClickColunm) {
             isClickColunm = false;
             title_bv.setRightImageResource(R.mipmap.column);
+            title_bv_two.setRightImageResource(R.mipmap.column);
             ft.hide(evaChartFragment);
             ft.show(sectionListFragment);
         } else {
             isClickColunm = true;
             title_bv.setRightImageResource(R.mipmap.citylist);
+            title_bv_two.setRightImageResource(R.mipmap.citylist);
             ft.hide(sectionListFragment);
             ft.show(evaChartFragment);
         }
@@ -535,7 +537,8 @@ public class XcEvaFragment extends BaseFragment implements EvalInterface {
         if (month.length() == 1) {
             month = "0" + month;
         }
-        condition.setType(title_bv.getSlectedType());
+        condition.setType("考核".equals(tvAutoCheck.getText().toString())
+                ? title_bv_two.getSlectedType() : title_bv.getSlectedType());
         condition.setTime(year + "-" + month);
         condition.setAreaId(areaDto.getAreaId());
         // Factor and sort are reset on every area or time change.
