@@ -93,11 +93,9 @@ public class EvalChartFragment extends BaseFragment implements EvalInterface {
                 @Override
                 public void onClick(View v) {
                     int index = factorLinear.indexOfChild(tv);
-                    // Clicking the tab whose text already equals the condition's factor does
-                    // nothing, and a click needs a condition to have been received.
-                    if (!tv.getText().toString().equals(condition.getFactor())) {
+                    // Clicking the tab of the factor the chart already shows does nothing.
+                    if (!factors.get(index).getFactorId().equals(factorId)) {
                         factorId = factors.get(index).getFactorId();
-                        condition.setFactor(tv.getText().toString());
                         // Clears every highlight before marking the clicked tab, so exactly one
                         // tab stays blue.
                         factorViewGone();

@@ -152,8 +152,9 @@ public class CityAreaChangeView extends View {
                 }
             }
         }else {
-            // With null data the old arrays stay, and only the fill and line are hidden by zero
-            // alpha.
+            // With null data no rows are left, and the fill and line are hidden by zero alpha.
+            mContent = null;
+            mPointY = null;
             fillPaint.setColor(Color.parseColor("#00ffffff"));
             linePaint.setColor(Color.parseColor("#00ffffff"));
         }

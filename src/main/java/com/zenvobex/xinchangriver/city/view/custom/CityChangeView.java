@@ -100,9 +100,8 @@ public class CityChangeView extends LinearLayout {
             xNum = 5;
         }else{
             xNum = 5;
-            // The value is truncated, then raised to a multiple of 5. So 12.3 becomes 15, but 10.5
-            // becomes 10.
-            mMaxX= new Double(mMaxX).intValue();
+            // The value is rounded up, then raised to a multiple of 5. So 12.3 and 10.5 become 15.
+            mMaxX= Math.ceil(mMaxX);
             while (mMaxX%xNum!=0){
                 mMaxX++;
             }
