@@ -1,0 +1,63 @@
+package com.zenvobex.xinchangriver.section.view;
+
+import static com.zenvobex.xinchangriver.main.view.XcEvaFragmentTest.countyTest;
+import static com.zenvobex.xinchangriver.main.view.XcEvaFragmentTest.month;
+import static com.zenvobex.xinchangriver.main.view.XcEvaFragmentTest.showsRows;
+import static com.zenvobex.xinchangriver.main.view.XcEvaFragmentTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.zenvobex.xinchangriver.R;
+import com.zenvobex.xinchangriver.TestApp;
+import com.zenvobex.xinchangriver.main.view.XcEvaFragmentTest;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The evaluation table's sortable header. */
+@RunWith(RobolectricTestRunner.class)
+public class SectionListFragmentTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestApp.start();
+    }
+
+    @Test
+    public void headerTapSortsByThatColumnAndFlipsItsArrow() {
+        View tab = XcEvaFragmentTest.openTab();
+        String county = XcEvaFragmentTest.destrict().getAreaDto().getAreaId();
+        ViewGroup header = (ViewGroup) tab.findViewById(R.id.factors_eval_linear);
+        String factor = XcEvaFragmentTest.text(header.getChildAt(1), R.id.factor_eval_tv);
+
+        tap(header.getChildAt(1));
+        showsRows(tab, countyTest("区域", county, month(0), "国考", factor, "1"));
+        assertEquals(Arrays.asList(R.mipmap.sort, R.mipmap.sequence, R.mipmap.sort), arrows(header));
+        tap(header.getChildAt(1));
+        showsRows(tab, countyTest("区域", county, month(0), "国考", factor, "0"));
+        assertEquals(Arrays.asList(R.mipmap.sort, R.mipmap.reverse, R.mipmap.sort), arrows(header));
+        tap(header.getChildAt(0));
+        showsRows(tab, countyTest("区域", county, month(0), "国考", "水质", "1"));
+        assertEquals(Arrays.asList(R.mipmap.sequence, R.mipmap.sort, R.mipmap.sort), arrows(header));
+    }
+
+    /** The arrow icons of the first three columns. */
+    private static List<Integer> arrows(ViewGroup header) {
+        List<Integer> arrows = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            ImageView arrow = (ImageView) header.getChildAt(i).findViewById(R.id.factor_sort_iv);
+            arrows.add(shadowOf(arrow.getDrawable()).getCreatedFromResId());
+        }
+        return arrows;
+    }
+}
