@@ -197,7 +197,7 @@ public class XcMapFragment extends BaseFragment implements MainInterface {
 
     private void initBarTwo(View contentView) {
         title_bv_two = (TitleBarViewTwo) contentView.findViewById(R.id.title_bv_two);
-        title_bv_two.setLeftVisable(false);
+        title_bv_two.setLeftVisable(true);
 
         title_bv_two.setRightImageResource(R.mipmap.shlist);
         title_bv_two.setOnTitleBarRightClickListener(new TitleBarViewTwo.TitleBarRightCilckListener() {

@@ -157,6 +157,8 @@ public class MainPresenter implements BasePresenter {
         // Shares mainShCityInterface with login and requestMapSectionData. The view must tell
         // results apart by their runtime type: UserInfo, CountyStatistic or MapGeneralInfo.
         mainShCityInterface.loadding();
+        // 取消上一次尚未返回的请求，只显示最后一次请求的结果
+        if (mSubscription != null) mSubscription.unsubscribe();
         mSubscription = mainService.requestCountyStatisticData(userId, type)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -211,6 +213,7 @@ public class MainPresenter implements BasePresenter {
     public void requestMapSectionData(String userId, String isStandard, String type) {
         // Requires the MainInterface constructor, like login and requestCountyStatisticData.
         mainShCityInterface.loadding();
+        if (mSubscription != null) mSubscription.unsubscribe();
         mSubscription = mainService.requestMapSectionData(userId, isStandard, type)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

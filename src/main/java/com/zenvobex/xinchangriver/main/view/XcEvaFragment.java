@@ -192,7 +192,7 @@ public class XcEvaFragment extends BaseFragment implements EvalInterface {
 
     private void initBarTwo(View rootView) {
         title_bv_two = (TitleBarViewTwo) rootView.findViewById(R.id.title_bv_two);
-        title_bv_two.setLeftVisable(false);
+        title_bv_two.setLeftVisable(true);
         title_bv_two.setRightImageResource(R.mipmap.citylist);
         title_bv_two.setOnTitleBarRightClickListener(new TitleBarViewTwo.TitleBarRightCilckListener() {
             @Override

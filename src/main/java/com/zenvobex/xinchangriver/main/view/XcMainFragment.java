@@ -296,7 +296,7 @@ public class XcMainFragment extends BaseFragment implements MainInterface {
 
     private void initBarTwo(View view) {
         title_bv_two = (TitleBarViewTwo) view.findViewById(R.id.title_bv_two);
-        title_bv_two.setLeftVisable(false);
+        title_bv_two.setLeftVisable(true);
         title_bv_two.setrightVisable(true);
         // Same as initBar, but the event is posted as check mode ("2").
         title_bv_two.setTypeClickListener(new TitleBarViewTwo.TitleBarTypeCilckListener() {
