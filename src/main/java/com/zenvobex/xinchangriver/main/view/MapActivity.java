@@ -109,12 +109,9 @@ public class MapActivity extends BaseActivity implements MainInterface{
     public void requestSuccess(Object object) {
         if(object!=null){
             mapGeneralInfo=(MapGeneralInfo)object;
-            // Data reaches both fragments only when the list is the visible one at the moment the
-            // response arrives.
-            if(isList) {
-                fragment_map.setData(mapGeneralInfo,type);
-                fragment_list.setData(mapGeneralInfo, type);
-            }
+            // Data reaches both fragments, whichever of them is visible when the response arrives.
+            fragment_map.setData(mapGeneralInfo,type);
+            fragment_list.setData(mapGeneralInfo, type);
 
         }
 
