@@ -387,7 +387,8 @@ final class Water {
 
     /**
      * wmsRequestShowFactorData.do -> FactorData: the factor's class bands (from the lowest value up), the section's
-     * target class and the last 12 months. limitType 0 for smaller-is-better factors, 1 for DO (larger is better).
+     * target class and the last 12 months, each labelled by its month ("1月"), short enough to stand under its point.
+     * limitType 0 for smaller-is-better factors, 1 for DO (larger is better).
      */
     Object showFactorData(String itemId, String factorId) {
         Section s = d.section(itemId);
@@ -419,7 +420,7 @@ final class Water {
         YearMonth now = YearMonth.now();
         for (int i = 11; i >= 0; i--) {
             YearMonth m = now.minusMonths(i);
-            points.add(Json.o("time", m.format(Data.MONTH), "value", d.valueText(s, f, m)));
+            points.add(Json.o("time", m.getMonthValue() + "月", "value", d.valueText(s, f, m)));
         }
         return Json.o("valueArr", bands, "standard", s.targetLevel, "limitType", f.higherBetter ? 1 : 0,
                 "dataArr", points);

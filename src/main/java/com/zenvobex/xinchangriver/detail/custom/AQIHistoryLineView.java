@@ -92,6 +92,7 @@ public class AQIHistoryLineView extends View {
                 // This needs at least one band, and that band's min must parse as a float.
                 standard = Float.parseFloat(yItemDtos.get(yItemDtos.size() - 1).getMin()); //无标准值时，取最后一级的最小值
             }
+            getYDividerValue();
         }
         // max is the largest parsed value; empty and "null" strings are skipped. max starts at 0,
         // so it is never negative. For example, 3.2, null, 7.5 gives 7.5.
@@ -230,13 +231,6 @@ public class AQIHistoryLineView extends View {
             if (i == 0) {
                 // Slot 0 has no data point, so it gets a blank label.
                 canvas.drawText(" ", dateX[i], mHeight, textPaint);
-            } else if (len > 30) {
-                if ((i - 1) % 3 == 0 && j < 15) {
-                    j++;
-                    if ((i + 4) < len -1) {
-                        canvas.drawText(mDatas.get(i + 4).getTime(), dateX[i], mHeight - marginBottom / 2 + 5, textPaint);
-                    }
-                }
             } else if (len > 15) {
                 if ((i - 1) % 3 == 0 && j < 15) {
                     j++;
@@ -283,8 +277,10 @@ public class AQIHistoryLineView extends View {
                     mDatas.get(n).setValue("0");
                 }
                 // Band m spans from the previous band's max (0 for the first band) up to its own
-                // max. The last band is not scanned here. The loop does not stop at a match, so
-                // later bands overwrite earlier positions.
+                // max and is drawn in row m counted from the bottom, as AQILevelColorView draws
+                // it. The first band that holds the value places it. The last band is not scanned
+                // here: values above the band below it go into the top row, which reaches up to
+                // the last band's max or the series max, whichever is larger.
                 for (int m = 0; m < yItemDtos.size() - 1; m++) {
                     float max = Float.parseFloat(yItemDtos.get(m).getMax());
                     float min;
@@ -296,18 +292,19 @@ public class AQIHistoryLineView extends View {
                     try {
                         judgrValue = Float.parseFloat(mDatas.get(n).getValue());
                         if(judgrValue ==0){
-                            // Zero is always plotted at marginTop + 3 * itemHeight, whatever the
-                            // band count.
-                            yValues[n] = (float) (marginTop + itemHeight * 3);
+                            // Zero is plotted on the bottom line, which the colour scale labels 0.
+                            yValues[n] = (float) (marginTop + itemHeight * yItemDtos.size());
+                            break;
                         }else {
-                            if(judgrValue<max){
-                                // Example: band 1 spans 10 to 20 with value 15, itemHeight 60 and
-                                // marginTop 10. That gives 10 + 0.5 * 60 + 60 = 100.
-                                yValues[n] = marginTop + (max - judgrValue)/(max - min) * itemHeight + itemHeight * m;
-                            }else if(judgrValue<=this.max){
-                                // Values from the band max up to the series max are scaled inside
-                                // the top band against the series max.
-                                yValues[n] = marginTop +  (this.max -judgrValue)/(this.max -min) * itemHeight;
+                            if(judgrValue<=max){
+                                // Example: 6 bands, band 1 spans 10 to 20 with value 15,
+                                // itemHeight 60 and marginTop 10. That gives
+                                // 10 + 0.5 * 60 + 60 * 4 = 280.
+                                yValues[n] = marginTop + (max - judgrValue)/(max - min) * itemHeight + itemHeight * (yItemDtos.size() - 1 - m);
+                                break;
+                            }else {
+                                float top = Math.max(this.max, Float.parseFloat(yItemDtos.get(yItemDtos.size() - 1).getMax()));
+                                yValues[n] = marginTop +  (top -judgrValue)/(top -max) * itemHeight;
                             }
                         }
 
@@ -354,10 +351,11 @@ public class AQIHistoryLineView extends View {
         for(int i = 0;i<yItemDtos.size();i++){
             if(limitType==0){           //有标准值
                 // The first band whose level exceeds standard fixes the red line indexes, counted
-                // from the bottom.
+                // from the bottom: its lower edge (where AQILevelColorView turns red) and its
+                // upper edge.
                 if(yItemDtos.get(i).getLevel()>standard){
-                    Y1 = i+1;
-                    Y2 = i+2;
+                    Y1 = i;
+                    Y2 = i+1;
                     break;
                 }
             }else if(limitType==1){     //大值优
