@@ -100,9 +100,9 @@ public class CityChangeView extends LinearLayout {
             xNum = 5;
         }else{
             xNum = 5;
-            // The value is truncated, then raised to a multiple of 5. So 12.3 becomes 15, but 10.5
-            // becomes 10.
-            mMaxX= new Double(mMaxX).intValue();
+            // The value is rounded up, then raised to a multiple of 5. So 12.3 becomes 15 and 10.5
+            // becomes 15.
+            mMaxX= new Double(Math.ceil(mMaxX)).intValue();
             while (mMaxX%xNum!=0){
                 mMaxX++;
             }
