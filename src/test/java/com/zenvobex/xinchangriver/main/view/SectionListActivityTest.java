@@ -57,6 +57,7 @@ public class SectionListActivityTest {
         int equal = XcMainFragmentTest.server("县控").getMonthlySection().getEqualNum();
         TestApp.idleUntil(() -> monthly.getChildCount() > 1
                 && ("持平 " + equal).equals(cell(monthly, 1)));
+        TestApp.screenshot(main.getWindow().getDecorView(), "dashboard_auto_county");
 
         tap(monthly, monthly.getChildAt(1));
         Intent intent = shadowOf(main).getNextStartedActivity();
