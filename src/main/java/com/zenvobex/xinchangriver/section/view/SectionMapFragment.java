@@ -351,11 +351,9 @@ public class SectionMapFragment extends BaseFragment implements SectionMapInterf
         LatLng infoPt = baiduMap.getProjection().fromScreenLocation(p);
         Bundle bundle = marker.getExtraInfo();
         final MapSiteItem map = (MapSiteItem) bundle.getSerializable("map");
-        String latitude = map.getLatitude();
-        String longitude = map.getLongitude();
-        // Recentres on the item's stored coordinates, with empty parts falling back to 0.0. infoPt
-        // was already computed from the marker, so this does not move it.
-        setLocation(latitude, longitude);
+        // Recentres on the marker, which stands at the converted coordinates. infoPt was already
+        // computed from the marker, so this does not move it.
+        setLocation(pt);
         HashMap hashMap = new HashMap();
         hashMap.put(0, "未达标");//0未达标，1达标",2无数据
         hashMap.put(1, "达标");
