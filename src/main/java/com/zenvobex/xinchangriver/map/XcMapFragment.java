@@ -314,16 +314,18 @@ public class XcMapFragment extends BaseFragment implements MainInterface {
      */
     private void showFragment() {
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        // The title_bv icon shows the view a tap switches to: the map icon while the list is
-        // visible. title_bv_two's icon is not changed.
+        // Both bars' icons show the view a tap switches to: the map icon while the list is
+        // visible.
         if (!isList) {
             isList = true;
             title_bv.setRightImageResource(R.mipmap.map);
+            title_bv_two.setRightImageResource(R.mipmap.map);
             ft.show(fragment_list);
             ft.hide(fragment_map);
         } else {
             isList = false;
             title_bv.setRightImageResource(R.mipmap.shlist);
+            title_bv_two.setRightImageResource(R.mipmap.shlist);
             ft.show(fragment_map);
             ft.hide(fragment_list);
 
@@ -358,7 +360,7 @@ public class XcMapFragment extends BaseFragment implements MainInterface {
 
     @Override
     public void requestError(String message) {
-
+        dismissProgressDialog();
     }
 
     @Override
