@@ -1,7 +1,6 @@
 package com.zenvobex.xinchangriver.map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,9 +41,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Tab 1 (map tab): the section grid (J10) and the section map with its info window (J11). */
@@ -88,12 +87,7 @@ public class XcMapFragmentTest {
         assertEquals(R.mipmap.list_first, icon((ImageView) tile.findViewById(R.id.section_standard)));
 
         grid().performItemClick(tile, 0, 0);
-        Intent detail = shadowOf(main).getNextStartedActivity();
-        assertEquals(WaterDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("s01", detail.getStringExtra("itemId"));
-        assertEquals("长诏水库", detail.getStringExtra("name"));
-        assertEquals("新昌江", detail.getStringExtra("riveName"));
-        assertEquals("国考", detail.getStringExtra("type"));
+        assertOpenedDetailOfChangzhao();
     }
 
     @Test
@@ -131,12 +125,7 @@ public class XcMapFragmentTest {
         TestApp.screenshot(main.getWindow().getDecorView(), "map_tab_info_window");
 
         tab.findViewById(R.id.rl_intent_map).performClick();
-        Intent detail = shadowOf(main).getNextStartedActivity();
-        assertEquals(WaterDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("s01", detail.getStringExtra("itemId"));
-        assertEquals("长诏水库", detail.getStringExtra("name"));
-        assertEquals("新昌江", detail.getStringExtra("riveName"));
-        assertEquals("国考", detail.getStringExtra("type"));
+        assertOpenedDetailOfChangzhao();
         assertNull(tab.findViewById(R.id.rl_intent_map));
     }
 
@@ -214,6 +203,15 @@ public class XcMapFragmentTest {
             }
         }
         return false;
+    }
+
+    private void assertOpenedDetailOfChangzhao() {
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(WaterDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("s01", detail.getStringExtra("itemId"));
+        assertEquals("长诏水库", detail.getStringExtra("name"));
+        assertEquals("新昌江", detail.getStringExtra("riveName"));
+        assertEquals("国考", detail.getStringExtra("type"));
     }
 
     private void chooseMode(int id) {

@@ -456,13 +456,6 @@ public class SectionMapFragment extends BaseFragment implements SectionMapInterf
         baiduMap.setMapStatus(mMapStatusUpdate);
     }
 
-    private void setLocation(String latitude, String longitude) {
-        LatLng ll = new LatLng(Double.valueOf(StringUtil.isEmpty(latitude) ? "0.0" : latitude), Double.valueOf(StringUtil.isEmpty(longitude) ? "0.0" : longitude));
-        MapStatus mMapStatus = new MapStatus.Builder().target(ll).build();
-        MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
-        baiduMap.setMapStatus(mMapStatusUpdate);
-    }
-
     class MyLocationListenner implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
