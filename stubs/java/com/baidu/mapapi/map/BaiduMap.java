@@ -128,18 +128,6 @@ public class BaiduMap {
         }
     }
 
-    /** Moves the centre by a drag of (dx, dy) pixels; the status listener hears of it when the gesture ends. */
-    void panBy(float dx, float dy) {
-        target = projection.fromScreenLocation(new Point(Math.round(view.getWidth() / 2f + dx),
-                Math.round(view.getHeight() / 2f + dy)));
-        view.relayout();
-    }
-
-    void zoomBy(float levels) {
-        zoom = Math.max(3, Math.min(21, zoom + levels));
-        view.relayout();
-    }
-
     /** Redraws, then tells the listener once (on the main thread) for all changes made until then. */
     void statusChanged() {
         view.relayout();

@@ -7,9 +7,7 @@ import android.graphics.Point;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.ScaleGestureDetector;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ZoomControls;
@@ -109,24 +107,11 @@ public class MapView extends FrameLayout {
         }
     }
 
-    /** The map area: places anchored overlays, turns a tap into a map click and a drag / pinch into a move / zoom. */
+    /** The map area: places anchored overlays and turns a tap into a map click. */
     private final class Surface extends FrameLayout {
-        private final int touchSlop;
-        private final ScaleGestureDetector scaler;
-        private float downX, downY, lastX, lastY;
-        private boolean moved;
 
         Surface(Context context) {
             super(context);
-            touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-            scaler = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
-                @Override
-                public boolean onScale(ScaleGestureDetector detector) {
-                    moved = true;
-                    map.zoomBy((float) (Math.log(detector.getScaleFactor()) / Math.log(2)));
-                    return true;
-                }
-            });
         }
 
         @Override
@@ -147,40 +132,9 @@ public class MapView extends FrameLayout {
 
         @Override
         public boolean onTouchEvent(MotionEvent event) {
-            scaler.onTouchEvent(event);
-            float x = event.getX();
-            float y = event.getY();
-            switch (event.getActionMasked()) {
-                case MotionEvent.ACTION_DOWN:
-                    getParent().requestDisallowInterceptTouchEvent(true);
-                    downX = x;
-                    downY = y;
-                    moved = false;
-                    break;
-                case MotionEvent.ACTION_MOVE:
-                    if (!moved && Math.hypot(x - downX, y - downY) > touchSlop) {
-                        moved = true;
-                    }
-                    if (moved && event.getPointerCount() == 1) {
-                        map.panBy(lastX - x, lastY - y);
-                    }
-                    break;
-                case MotionEvent.ACTION_POINTER_UP:
-                    int kept = event.getActionIndex() == 0 ? 1 : 0;
-                    x = event.getX(kept);
-                    y = event.getY(kept);
-                    break;
-                case MotionEvent.ACTION_UP:
-                case MotionEvent.ACTION_CANCEL:
-                    if (moved) {
-                        map.statusChanged();
-                    } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-                        map.mapClicked(Math.round(x), Math.round(y));
-                    }
-                    break;
+            if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                map.mapClicked(Math.round(event.getX()), Math.round(event.getY()));
             }
-            lastX = x;
-            lastY = y;
             return true;
         }
     }
