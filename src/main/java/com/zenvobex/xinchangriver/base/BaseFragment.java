@@ -44,7 +44,7 @@ public  abstract class BaseFragment  extends Fragment implements OnClickListener
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser && isFirstload) {
+		if (isVisibleToUser && isFirstload && isResumed()) {
 			initPresenter();
 			isFirstload = false;
 		}

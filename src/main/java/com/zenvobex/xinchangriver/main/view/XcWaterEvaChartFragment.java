@@ -99,7 +99,7 @@ public class XcWaterEvaChartFragment extends BaseFragment {
         fragmentList.add(reportFragment);
         fragmentList.add(waterReportFragment);
         //创建适配器
-        MainPagerAdapter mAdapter = new MainPagerAdapter(getFragmentManager(), fragmentList);
+        MainPagerAdapter mAdapter = new MainPagerAdapter(getChildFragmentManager(), fragmentList);
         //加载适配器
         vpager.setAdapter(mAdapter);
         vpager.setCurrentItem(0);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import com.zenvobex.mobile.network.RetrofitManager;
 import com.zenvobex.xinchangriver.R;
 import com.zenvobex.xinchangriver.base.BaseActivity;
 import com.zenvobex.xinchangriver.common.constants.Constants;
@@ -73,7 +74,7 @@ public class NotJSWebViewActivity extends BaseActivity {
         if(reportDto != null){
             mTitleBar.setMidderText(title);
             // The DTO url is a path appended to Constants.WEB_URL, not a full address.
-            mWebView.loadUrl(Constants.WEB_URL + reportDto.getUrl());
+            mWebView.loadUrl(RetrofitManager.server(Constants.WEB_URL) + reportDto.getUrl());
         }
     }
 

@@ -96,7 +96,7 @@ public class ProjectReportFragment extends BaseFragment implements ReportInterFa
 
     @Override
     public void requestError(String s) {
-
+        dismissProgressDialog();
     }
 
     @Override

@@ -94,7 +94,7 @@ public class WaterReportFragment extends BaseFragment implements ReportInterFace
 
     @Override
     public void requestError(String s) {
-
+        dismissProgressDialog();
     }
 
     @Override

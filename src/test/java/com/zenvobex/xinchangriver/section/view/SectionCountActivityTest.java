@@ -1,0 +1,71 @@
+package com.zenvobex.xinchangriver.section.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenvobex.xinchangriver.R;
+import com.zenvobex.xinchangriver.TestApp;
+import com.zenvobex.xinchangriver.country.custom.CountryCountView;
+import com.zenvobex.xinchangriver.section.modle.ItemDto;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SectionCountActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestApp.start();
+    }
+
+    @Test
+    public void itemDtoExtraShowsTitleAndTheSectionsRequirementBars() throws Exception {
+        ItemDto item = new ItemDto();
+        item.setItemId("s04");
+        item.setItemName("城南");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SectionCountActivity.class)
+                .putExtra("itemDto", item);
+        SectionCountActivity activity = Robolectric.buildActivity(SectionCountActivity.class, intent).setup().get();
+        final CountryCountView bars = (CountryCountView) activity.findViewById(R.id.city_count);
+        TestApp.idleUntil(() -> bars.getHeight() > 0);
+
+        TestApp.screenshot(activity.getWindow().getDecorView(), "section_count");
+
+        assertEquals("城南断面统计", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
+        // one row (the section): 30 * 2.8 px per row plus five
+        assertEquals((int) (30 * 2.8f * (1 + 5)), bars.getHeight());
+        // target (Ⅲ), last year and this year (Ⅳ): a bar each in the legend's colours, level x grade width long
+        assertTrue(pixels(bars, Color.parseColor("#FF7FCF")) > 3 * 20);
+        assertTrue(pixels(bars, Color.parseColor("#7277D6")) > 4 * 20);
+        assertTrue(pixels(bars, Color.parseColor("#00BBE4")) > 4 * 20);
+    }
+
+    /** Pixels of exactly this colour in what the view draws. */
+    private static int pixels(View view, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        int[] all = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(all, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int n = 0;
+        for (int p : all) {
+            if (p == color) {
+                n++;
+            }
+        }
+        return n;
+    }
+}
