@@ -532,8 +532,8 @@ final class Water {
 
     /**
      * wqaeRequestCityTestData.do -> CityTest: per district, "G" counts the 国控 sections and "S" the others:
-     * access = Ⅰ–Ⅲ this month, before = Ⅰ–Ⅲ last month, last = Ⅰ–Ⅲ a year ago, currentYes / currentNo = meets /
-     * misses its target class, currentNum = sections, noDataNum = not measured this month.
+     * access = assessed (国考/省考/市考) sections, before = Ⅰ–Ⅲ last month, last = Ⅰ–Ⅲ a year ago,
+     * currentYes / currentNo = meets / misses its target class, currentNum = sections, noDataNum = not measured.
      */
     Object cityTestData() {
         YearMonth now = YearMonth.now();
@@ -547,7 +547,7 @@ final class Water {
                 }
                 int[] c = "国控".equals(sec.controlType) ? g : s;
                 int level = level(sec, now);
-                c[0] += standard(level) ? 1 : 0;
+                c[0] += sec.assessType == null || sec.assessType.isEmpty() ? 0 : 1;
                 c[1] += standard(level(sec, now.minusMonths(1))) ? 1 : 0;
                 c[2] += standard(level(sec, now.minusYears(1))) ? 1 : 0;
                 c[3] += level > sec.targetLevel ? 1 : 0;

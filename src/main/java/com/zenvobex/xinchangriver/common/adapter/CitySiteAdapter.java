@@ -86,10 +86,10 @@ public class CitySiteAdapter extends BaseAdapter{
                     text.setText(cityData.get(position - 1).getCurrentNoG()+"+"+cityData.get(position - 1).getCurrentNoS());
                 }
                 if(i==4){
-                    text.setText(cityData.get(position - 1).getCurrentNumG()+"+"+cityData.get(position - 1).getCurrentNumS());
+                    text.setText(cityData.get(position - 1).getCurrentYesG()+"+"+cityData.get(position - 1).getCurrentYesS());
                 }
                 if(i==5){
-                    text.setText(cityData.get(position - 1).getNoDataNumG()+"+"+cityData.get(position - 1).getNoDataNumS());
+                    text.setText(cityData.get(position - 1).getCurrentNumG()+"+"+cityData.get(position - 1).getCurrentNumS());
                 }
             }
         }

@@ -83,7 +83,7 @@ public class NationalSiteAdapter extends BaseAdapter {
             if (i != 3) {
                 text1 = (TextView) ll.getChildAt(i);
             }
-            // Header labels. Column 3 gets no label here and keeps its empty image.
+            // Header labels. Column 3 gets no label, and a recycled row's image is cleared.
             if (position == 0) {
                 if (i == 0) {
                     text1.setText("河道名称");
@@ -97,8 +97,11 @@ public class NationalSiteAdapter extends BaseAdapter {
                 if (i == 4) {
                     text1.setText("超标指数");
                 }
+                if (i == 3) {
+                    ((ImageView) ll.getChildAt(i)).setImageDrawable(null);
+                }
                 if (i == 5) {
-                    text1.setText("2015");
+                    text1.setText(waterLevelStr);
                 }
 
                 if (i == 6) {

@@ -1,0 +1,73 @@
+package com.zenvobex.xinchangriver.main.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zenvobex.mobile.network.BaseNetworkInterface;
+import com.zenvobex.xinchangriver.TestApp;
+import com.zenvobex.xinchangriver.main.model.ModelUserInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginPresenterTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestApp.start();
+    }
+
+    @Test
+    public void aGoodPairReachesRequestSuccessWithTheUser() {
+        View view = new View();
+        new LoginPresenter(view).login("root", "PASSWORD_PLACEHOLDER");
+        TestApp.idleUntil(() -> view.calls.size() == 3);
+        assertEquals("loadding", view.calls.get(0));
+        assertEquals("loaddingFinish", view.calls.get(1));
+        assertEquals("requestSuccess", view.calls.get(2));
+        assertTrue(view.result instanceof ModelUserInfo);
+    }
+
+    @Test
+    public void aWrongPairReachesRequestErrorWithAnEmptyMessage() {
+        View view = new View();
+        new LoginPresenter(view).login("root", "wrong");
+        TestApp.idleUntil(() -> view.calls.contains("requestError"));
+        assertEquals("", view.result);
+        assertTrue(!view.calls.contains("requestSuccess") && view.calls.contains("loaddingFinish"));
+    }
+
+    /** Records the callbacks a view gets. */
+    private static class View implements BaseNetworkInterface {
+        final List<String> calls = new ArrayList<>();
+        Object result;
+
+        @Override
+        public void loadding() {
+            calls.add("loadding");
+        }
+
+        @Override
+        public void requestSuccess(Object result) {
+            calls.add("requestSuccess");
+            this.result = result;
+        }
+
+        @Override
+        public void requestError(String error) {
+            calls.add("requestError");
+            this.result = error;
+        }
+
+        @Override
+        public void loaddingFinish() {
+            calls.add("loaddingFinish");
+        }
+    }
+}
