@@ -16,6 +16,7 @@ import android.view.SurfaceView;
 import com.zenvobex.mobile.utils.ScreenUtil;
 
 import coms.aqi.bean.AQIHistoryData;
+import coms.aqi.utils.Util;
 
 import java.util.List;
 
@@ -189,7 +190,7 @@ public class AQIHistoryLineSurfaceView extends SurfaceView implements SurfaceHol
                 if(i%3==0) {
                     // The label starts px2dip(50) left of the point and sits px2dip(30) below the
                     // chart.
-                    canvas.drawText(itemData.getTime(), currentPoint.x - ScreenUtil.px2dip(50), lineRect.bottom + ScreenUtil.px2dip(30), textPaint);
+                    canvas.drawText(Util.convertDateToTime(itemData.getTime(), "hour"), currentPoint.x - ScreenUtil.px2dip(50), lineRect.bottom + ScreenUtil.px2dip(30), textPaint);
                 }
                 prePoint=currentPoint;
             }

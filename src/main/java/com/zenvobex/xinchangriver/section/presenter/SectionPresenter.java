@@ -136,25 +136,25 @@ public class SectionPresenter implements BasePresenter {
      * @param areaId
      */
     public void getCitySectionData(String areaId){
-        // Reports to sectionMapInterface, so this also needs the SectionMapInterface constructor.
-        sectionMapInterface.loadding();
+        // Needs an instance built with CityMapInterface.
+        cityMapInterface.loadding();
         mSubscription = sectionService.getCitySectionDatas(areaId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MapGeneralInfo>() {
                     @Override
                     public void onCompleted() {
-                        sectionMapInterface.loaddingFinish();
+                        cityMapInterface.loaddingFinish();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        sectionMapInterface.requestError("服务器错误");
+                        cityMapInterface.requestError("服务器错误");
                     }
 
                     @Override
                     public void onNext(MapGeneralInfo mapGeneralInfo) {
-                        sectionMapInterface.requestSuccess(mapGeneralInfo);
+                        cityMapInterface.requestSuccess(mapGeneralInfo);
                     }
                 });
     }

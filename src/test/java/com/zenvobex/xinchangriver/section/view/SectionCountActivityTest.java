@@ -1,6 +1,7 @@
 package com.zenvobex.xinchangriver.section.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -21,10 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "xxhdpi") // the chart's bars are sized in pixels for a phone's density
 public class SectionCountActivityTest {
 
     @BeforeClass
@@ -46,8 +49,10 @@ public class SectionCountActivityTest {
         TestApp.screenshot(activity.getWindow().getDecorView(), "section_count");
 
         assertEquals("城南断面统计", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
-        // one row (the section): 30 * 2.8 px per row plus five
-        assertEquals((int) (30 * 2.8f * (1 + 5)), bars.getHeight());
+        // it sets no right-hand action, so the bar shows no right icon to tap
+        assertFalse(activity.findViewById(R.id.title_map).isShown());
+        // one row (the section): 30 px x density per row, plus five
+        assertEquals(30 * 3 * (1 + 5), bars.getHeight());
         // target (Ⅲ), last year and this year (Ⅳ): a bar each in the legend's colours, level x grade width long
         assertTrue(pixels(bars, Color.parseColor("#FF7FCF")) > 3 * 20);
         assertTrue(pixels(bars, Color.parseColor("#7277D6")) > 4 * 20);

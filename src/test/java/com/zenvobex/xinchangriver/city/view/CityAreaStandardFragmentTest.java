@@ -1,0 +1,58 @@
+package com.zenvobex.xinchangriver.city.view;
+
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.zenvobex.xinchangriver.R;
+import com.zenvobex.xinchangriver.TestApp;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CityAreaStandardFragmentTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestApp.start();
+    }
+
+    @Test
+    public void hostedItChartsEachDistrictsMetMissedAndUnmeasuredSections() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CityAreaStandardFragment fragment = new CityAreaStandardFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        final View bars = fragment.getView().findViewById(R.id.view_child_city);
+        // eight districts: eight 30dp rows plus two
+        TestApp.idleUntil(() -> bars.getHeight() == (8 + 2) * 30);
+        TestApp.screenshot(host.getWindow().getDecorView(), "city_area_chart");
+
+        assertTrue(pixels(bars, Color.parseColor("#2FDC68")) > 0);
+        assertTrue(pixels(bars, Color.parseColor("#FF3366")) > 0);
+    }
+
+    /** Pixels of exactly this colour in what the view draws. */
+    private static int pixels(View view, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        int[] all = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(all, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int n = 0;
+        for (int p : all) {
+            if (p == color) {
+                n++;
+            }
+        }
+        return n;
+    }
+}
