@@ -108,9 +108,9 @@ public  abstract class BaseFragment  extends Fragment implements OnClickListener
 
 	public void backgroundAlpha(float bgAlpha)
 	{
-		WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
+		WindowManager.LayoutParams lp = ((Activity) mContext).getWindow().getAttributes();
 		lp.alpha = bgAlpha; //0.0-1.0
-		getActivity().getWindow().setAttributes(lp);
+		((Activity) mContext).getWindow().setAttributes(lp);
 	}
 
 	/**

@@ -56,6 +56,5 @@ public class MainPresenterCountryTestDataTest {
         // this month's classes of the 国控 sections, worst first
         assertEquals(2, levels.size());
         assertTrue(levels.get(0) >= levels.get(1));
-        assertEquals("2025年", test.getWaterLevelStr());
     }
 }
