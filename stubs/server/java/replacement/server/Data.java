@@ -21,7 +21,14 @@ final class Data {
 
     static final DateTimeFormatter MONTH = DateTimeFormatter.ofPattern("yyyy-MM");
 
-    /** First month of every section's value series ("yyyy-MM"). */
+    /**
+     * The day the file's readings are as of ("yyyy-MM-dd"). The server moves them to the clock: its months by
+     * whole months and its days by days, so today's answers come from the file's "today".
+     */
+    String today;
+    /** Days from the file's today to the clock's. */
+    transient long shiftDays;
+    /** First month of every section's value series ("yyyy-MM"), moved to the clock when loaded. */
     String firstMonth;
     Area county;
     List<Area> areas;
@@ -113,7 +120,21 @@ final class Data {
             throw new IllegalStateException("replacement/server/data.json is not on the class path");
         }
         try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(reader, Data.class);
+            Data data = new Gson().fromJson(reader, Data.class);
+            LocalDate today = LocalDate.parse(data.today);
+            data.shiftDays = today.until(LocalDate.now(), ChronoUnit.DAYS);
+            long months = YearMonth.from(today).until(YearMonth.now(), ChronoUnit.MONTHS);
+            data.firstMonth = YearMonth.parse(data.firstMonth, MONTH).plusMonths(months).format(MONTH);
+            for (Section s : data.sections) {
+                if (s.notes != null) {
+                    Map<String, String> notes = new java.util.HashMap<>();
+                    for (Map.Entry<String, String> note : s.notes.entrySet()) {
+                        notes.put(YearMonth.parse(note.getKey(), MONTH).plusMonths(months).format(MONTH), note.getValue());
+                    }
+                    s.notes = notes;
+                }
+            }
+            return data;
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
@@ -179,6 +200,7 @@ final class Data {
 
     /** The day's row split into its columns, or null when the file has no row for that day. */
     String[] day(LocalDate date) {
+        date = date.minusDays(shiftDays);
         List<String> rows = air.daily.get(date.format(MONTH));
         if (rows == null || date.getDayOfMonth() > rows.size()) {
             return null;
