@@ -52,14 +52,37 @@ public final class TestApp {
         assertTrue("timed out waiting for the app", done.getAsBoolean());
     }
 
+    /** Pixels of exactly this colour in what the view draws. */
+    public static int pixels(View view, int color) {
+        return pixels(draw(view), color);
+    }
+
+    /** Pixels of exactly this colour in the bitmap. */
+    public static int pixels(Bitmap bitmap, int color) {
+        int[] all = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(all, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int n = 0;
+        for (int p : all) {
+            if (p == color) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     /** Draws the view into target/screenshots/NAME.png (native graphics mode draws real pixels). */
     public static void screenshot(View view, String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new android.graphics.Canvas(bitmap));
+        Bitmap bitmap = draw(view);
         File dir = new File("target/screenshots");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    private static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
     }
 }

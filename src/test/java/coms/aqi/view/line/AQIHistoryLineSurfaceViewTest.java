@@ -72,22 +72,11 @@ public class AQIHistoryLineSurfaceViewTest {
         write(BitmapSurface.frame, "aqi_history_surface");
 
         // the colour scale (0-50 band green, 50-100 yellow) and the line
-        assertTrue(count(BitmapSurface.frame, Color.parseColor("#0cae0c")) > 0);
-        assertTrue(count(BitmapSurface.frame, Color.parseColor("#bfc118")) > 0);
-        assertTrue(count(BitmapSurface.frame, Color.parseColor("#04ddf7")) > 24 * 4);
+        assertTrue(TestApp.pixels(BitmapSurface.frame, Color.parseColor("#0cae0c")) > 0);
+        assertTrue(TestApp.pixels(BitmapSurface.frame, Color.parseColor("#bfc118")) > 0);
+        assertTrue(TestApp.pixels(BitmapSurface.frame, Color.parseColor("#04ddf7")) > 24 * 4);
     }
 
-    private static int count(Bitmap bitmap, int color) {
-        int[] all = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(all, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        int n = 0;
-        for (int p : all) {
-            if (p == color) {
-                n++;
-            }
-        }
-        return n;
-    }
 
     private static void write(Bitmap bitmap, String name) throws Exception {
         File dir = new File("target/screenshots");

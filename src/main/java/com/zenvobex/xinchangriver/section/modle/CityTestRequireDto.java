@@ -1,43 +1,12 @@
 package com.zenvobex.xinchangriver.section.modle;
 
-import java.io.Serializable;
+import com.zenvobex.xinchangriver.country.model.NationalTestRequireDto;
 
 /**
- * 市控断面检测要求
+ * 市控断面检测要求：与国考断面同样的河流、断面名称和目标、上年同期、本年水质等级
  */
 
-public class CityTestRequireDto implements Serializable {
+public class CityTestRequireDto extends NationalTestRequireDto {
 
     private static final long serialVersionUID = 1L;
-
-    // 所属河流
-    private String riverName;
-    // 断面名称
-    private String name;
-    // 目标水质等级 0~6
-    private int targetLevel;
-    // 去年同期水质等级 0~6
-    private int lastLevel;
-    // 本年同期水质等级 0~6
-    private int currentLevel;
-
-    public String getRiverName() {
-        return riverName;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public int getTargetLevel() {
-        return targetLevel;
-    }
-
-    public int getLastLevel() {
-        return lastLevel;
-    }
-
-    public int getCurrentLevel() {
-        return currentLevel;
-    }
 }

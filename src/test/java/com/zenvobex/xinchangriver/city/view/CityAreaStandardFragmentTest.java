@@ -2,8 +2,6 @@ package com.zenvobex.xinchangriver.city.view;
 
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -37,22 +35,8 @@ public class CityAreaStandardFragmentTest {
         TestApp.idleUntil(() -> bars.getHeight() == (8 + 2) * 30);
         TestApp.screenshot(host.getWindow().getDecorView(), "city_area_chart");
 
-        assertTrue(pixels(bars, Color.parseColor("#2FDC68")) > 0);
-        assertTrue(pixels(bars, Color.parseColor("#FF3366")) > 0);
+        assertTrue(TestApp.pixels(bars, Color.parseColor("#2FDC68")) > 0);
+        assertTrue(TestApp.pixels(bars, Color.parseColor("#FF3366")) > 0);
     }
 
-    /** Pixels of exactly this colour in what the view draws. */
-    private static int pixels(View view, int color) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        int[] all = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(all, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        int n = 0;
-        for (int p : all) {
-            if (p == color) {
-                n++;
-            }
-        }
-        return n;
-    }
 }

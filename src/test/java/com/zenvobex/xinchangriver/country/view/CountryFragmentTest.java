@@ -2,8 +2,6 @@ package com.zenvobex.xinchangriver.country.view;
 
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -39,23 +37,9 @@ public class CountryFragmentTest {
         TestApp.idleUntil(() -> bars.getHeight() == (2 + 2) * 30 * 3);
         TestApp.screenshot(host.getWindow().getDecorView(), "country_chart");
 
-        assertTrue(pixels(bars, Color.parseColor("#FF7FCF")) > 2 * 20);
-        assertTrue(pixels(bars, Color.parseColor("#7277D6")) > 2 * 20);
-        assertTrue(pixels(bars, Color.parseColor("#00BBE4")) > 2 * 20);
+        assertTrue(TestApp.pixels(bars, Color.parseColor("#FF7FCF")) > 2 * 20);
+        assertTrue(TestApp.pixels(bars, Color.parseColor("#7277D6")) > 2 * 20);
+        assertTrue(TestApp.pixels(bars, Color.parseColor("#00BBE4")) > 2 * 20);
     }
 
-    /** Pixels of exactly this colour in what the view draws. */
-    private static int pixels(View view, int color) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        int[] all = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(all, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        int n = 0;
-        for (int p : all) {
-            if (p == color) {
-                n++;
-            }
-        }
-        return n;
-    }
 }

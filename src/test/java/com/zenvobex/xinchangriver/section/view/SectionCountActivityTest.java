@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.view.View;
 import android.widget.TextView;
 
 import com.zenvobex.xinchangriver.R;
@@ -54,23 +51,9 @@ public class SectionCountActivityTest {
         // one row (the section): 30 px x density per row, plus five
         assertEquals(30 * 3 * (1 + 5), bars.getHeight());
         // target (Ⅲ), last year and this year (Ⅳ): a bar each in the legend's colours, level x grade width long
-        assertTrue(pixels(bars, Color.parseColor("#FF7FCF")) > 3 * 20);
-        assertTrue(pixels(bars, Color.parseColor("#7277D6")) > 4 * 20);
-        assertTrue(pixels(bars, Color.parseColor("#00BBE4")) > 4 * 20);
+        assertTrue(TestApp.pixels(bars, Color.parseColor("#FF7FCF")) > 3 * 20);
+        assertTrue(TestApp.pixels(bars, Color.parseColor("#7277D6")) > 4 * 20);
+        assertTrue(TestApp.pixels(bars, Color.parseColor("#00BBE4")) > 4 * 20);
     }
 
-    /** Pixels of exactly this colour in what the view draws. */
-    private static int pixels(View view, int color) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        int[] all = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(all, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        int n = 0;
-        for (int p : all) {
-            if (p == color) {
-                n++;
-            }
-        }
-        return n;
-    }
 }
