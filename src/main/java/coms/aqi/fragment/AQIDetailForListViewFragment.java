@@ -244,11 +244,12 @@ public class AQIDetailForListViewFragment extends BaseFragment implements XScrol
 	/**
 	 * Syncs the label, the visible layout and the data with the static ModelAutoCheck flags. It
 	 * does nothing before initView has run. Auto mode rebuilds the table with the child monitor
-	 * block; check mode keeps the table. If both flags are true, the auto branch runs last and wins.
+	 * block, check mode with the report block. If both flags are true, the auto branch runs last and wins.
 	 */
 	public void autoCheck() {
 		if (tvAutoCheck != null && layoutAuto != null) {
 			if (ModelAutoCheck.isCheck) {
+				updateViewTable(inflater,container,1,false);
 				tvAutoCheck.setText("考核");
 				layoutAuto.setVisibility(View.GONE);
 				layoutCheck.setVisibility(View.VISIBLE);

@@ -296,8 +296,20 @@ public class AQIDetailForListViewFragmentTest {
     }
 
     @Test
-    public void autoChosenOnTheDashboardIsFollowedByTheAqiTab() {
+    public void modeChosenOnTheDashboardIsFollowedByTheAqiTab() {
         settle();
+        pickModeOnTheDashboard(R.id.tv_auto);
+        assertEquals("自动", text(R.id.tv_auto_check).getText().toString());
+        waitForStations(Arrays.asList("县政府站", "七星站"));
+        assertNull(aqi.findViewById(R.id.tv_title));
+
+        pickModeOnTheDashboard(R.id.tv_check);
+        assertEquals("考核", text(R.id.tv_auto_check).getText().toString());
+        TestApp.idleUntil(() -> text(R.id.tv_title) != null && text(R.id.tv_title).length() > 0);
+        assertNull(aqi.findViewById(R.id.childsiteitem_list));
+    }
+
+    private void pickModeOnTheDashboard(int id) {
         main.findViewById(com.zenvobex.xinchangriver.R.id.rb_start).performClick();
         View dashboard = null;
         for (Fragment page : main.getSupportFragmentManager().getFragments()) {
@@ -307,11 +319,7 @@ public class AQIDetailForListViewFragmentTest {
         }
         dashboard.findViewById(R.id.tv_auto_check).performClick();
         PopupWindow popup = shadowOf(main.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.tv_auto).performClick();
+        popup.getContentView().findViewById(id).performClick();
         main.findViewById(com.zenvobex.xinchangriver.R.id.rb_aqi).performClick();
-
-        assertEquals("自动", text(R.id.tv_auto_check).getText().toString());
-        waitForStations(Arrays.asList("县政府站", "七星站"));
-        assertNull(aqi.findViewById(R.id.tv_title));
     }
 }

@@ -69,7 +69,6 @@ public class LoginActivity extends BaseActivity implements MainInterface {
 
     @Override
     public void loadding() {
-        isLogining = false;
         showProgressDialog("");
     }
 
@@ -96,6 +95,7 @@ public class LoginActivity extends BaseActivity implements MainInterface {
     @Override
     public void requestError(String error) {
         showToast("登录失败");
+        isLogining = false;
         dismissProgressDialog();
     }
 }

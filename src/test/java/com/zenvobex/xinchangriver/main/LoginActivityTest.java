@@ -53,10 +53,13 @@ public class LoginActivityTest {
         LocalSetting.getInstance().saveUserInfo(new UserInfo());
         TestApp.screenshot(login.getWindow().getDecorView(), "login");
 
+        // a second tap while the login runs does nothing
+        login.findViewById(R.id.button).performClick();
         login.findViewById(R.id.button).performClick();
         TestApp.idleUntil(() -> login.isFinishing());
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(login).getNextStartedActivity());
         UserInfo stored = LocalSetting.getInstance().getUserInfo();
         assertEquals("USER_ID_PLACEHOLDER", stored.getUserId());
         assertEquals("root", stored.getUserName());
@@ -64,7 +67,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void anEmptyFieldIsAskedForAndAWrongPairFails() {
+    public void anEmptyFieldIsAskedForAndAWrongPairFailsAndCanBeRetried() {
         name.setText("");
         login.findViewById(R.id.button).performClick();
         assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
@@ -79,5 +82,10 @@ public class LoginActivityTest {
         TestApp.idleUntil(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
+
+        // after the failure the user can try again
+        password.setText("PASSWORD_PLACEHOLDER");
+        login.findViewById(R.id.button).performClick();
+        TestApp.idleUntil(() -> login.isFinishing());
     }
 }

@@ -111,12 +111,12 @@ public class AQILevelColorView extends View {
             canvas.drawText("0", (mWidth - yRoundWidth)/2 - 3, yValue[0] + 8, textPaint);
         }else {
             for (int i = yValue.length - 2; i >= 0; i--) {
-                    // limitType 1 starts colors[0] at the bottom band, and type 2 runs the colours
-                    // in reverse.
+                    // limitType 1 (larger is better) puts colors[0] at the top band, and type 2
+                    // at the bottom one.
                     if (limitType == 1) {
-                        rectPaint.setColor(Color.parseColor(colors[i]));
-                    }else {
                         rectPaint.setColor(Color.parseColor(colors[colors.length - 1 - i]));
+                    }else {
+                        rectPaint.setColor(Color.parseColor(colors[i]));
                     }
                 canvas.drawRect(mWidth - yRoundWidth, yValue[i+1], mWidth, yValue[i], rectPaint);
                         // Each band's min is written at its bottom edge.

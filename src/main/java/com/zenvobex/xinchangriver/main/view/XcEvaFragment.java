@@ -490,7 +490,7 @@ public class XcEvaFragment extends BaseFragment implements EvalInterface {
         final int YEAR = c.get(Calendar.YEAR);
         // Calendar months are 0-based, hence MONTH + 1 in every label.
         final int MONTH = c.get(Calendar.MONTH);
-        preSelecteTime = YEAR + "-" + MONTH;
+        preSelecteTime = YEAR + "年" + (MONTH + 1) + "月";
         tvTime.setText(YEAR + "年" + (MONTH + 1) + "月");
         // current year up to this month, then the two previous full years
         for (int year = YEAR; year >= YEAR - 2; year--) {

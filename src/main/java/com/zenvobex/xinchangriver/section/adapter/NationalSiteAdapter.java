@@ -284,7 +284,7 @@ public class NationalSiteAdapter extends BaseAdapter {
     }
 
     /**
-     * Keys 0–6 only: 0 shows "--", and 1–6 show Roman numerals.
+     * Keys 0–6 only: 0 shows "--", 1–5 show Roman numerals and 6 shows 劣Ⅴ.
      */
     public void puttTargetLevel() {
         targetLevels = new HashMap();
@@ -294,13 +294,13 @@ public class NationalSiteAdapter extends BaseAdapter {
         targetLevels.put(3, "Ⅲ");
         targetLevels.put(4, "Ⅳ");
         targetLevels.put(5, "Ⅴ");
-        targetLevels.put(6, "Ⅵ");
+        targetLevels.put(6, "劣Ⅴ");
 
 
     }
 
     /**
-     * Keys 0–6; 5 and 6 carry the 劣 prefix, unlike the target map.
+     * Keys 0–6, the same classes as the target map.
      */
     public void putCategoryLevel() {
         categoryLevels = new HashMap();
@@ -309,8 +309,8 @@ public class NationalSiteAdapter extends BaseAdapter {
         categoryLevels.put(2, "Ⅱ");
         categoryLevels.put(3, "Ⅲ");
         categoryLevels.put(4, "Ⅳ");
-        categoryLevels.put(5, "劣Ⅴ");
-        categoryLevels.put(6, "劣Ⅵ");
+        categoryLevels.put(5, "Ⅴ");
+        categoryLevels.put(6, "劣Ⅴ");
     }
 
 }

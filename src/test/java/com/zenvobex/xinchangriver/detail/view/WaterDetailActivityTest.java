@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,6 +94,12 @@ public class WaterDetailActivityTest {
         LinearLayout tabs = (LinearLayout) activity.findViewById(R.id.linear_parent_factor);
         assertEquals(site.getShowFactorArr().size(), tabs.getChildCount());
         assertEquals(scaleLabels(service, item, site.getShowFactorArr().get(0)), drawnTexts(scale.getChildAt(0)));
+        // Dissolved oxygen is larger-is-better: its best (top) band is blue and its worst (bottom) band red.
+        assertEquals(1, service.requestShowFactorData(item.getItemId(), site.getShowFactorArr().get(0).getFactorId(),
+                "国考").toBlocking().first().getLimitType());
+        List<Integer> bands = drawnColours(scale.getChildAt(0));
+        assertEquals(Color.parseColor("#1976D2"), (int) bands.get(0));
+        assertEquals(Color.parseColor("#EF2437"), (int) bands.get(bands.size() - 1));
         TestApp.screenshot(activity.getWindow().getDecorView(), "water_detail");
 
         View first = scale.getChildAt(0);
@@ -132,6 +139,18 @@ public class WaterDetailActivityTest {
             }
         });
         return texts;
+    }
+
+    /** The colours of the rectangles the view draws, from the top band down. */
+    private static List<Integer> drawnColours(View view) {
+        final List<Integer> colours = new ArrayList<>();
+        view.draw(new Canvas() {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                colours.add(paint.getColor());
+            }
+        });
+        return colours;
     }
 
     private static String text(View row, int id) {

@@ -7,12 +7,16 @@ import static com.zenvobex.xinchangriver.main.view.XcEvaFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.zenvobex.xinchangriver.R;
 import com.zenvobex.xinchangriver.TestApp;
+import com.zenvobex.xinchangriver.eval.SelectedCondition;
+import com.zenvobex.xinchangriver.main.view.XcEvaFragment;
 import com.zenvobex.xinchangriver.main.view.XcEvaFragmentTest;
 
 import java.util.ArrayList;
@@ -23,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The evaluation table's sortable header. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +54,17 @@ public class SectionListFragmentTest {
         tap(header.getChildAt(0));
         showsRows(tab, countyTest("区域", county, month(0), "国考", "水质", "1"));
         assertEquals(Arrays.asList(R.mipmap.sequence, R.mipmap.sort, R.mipmap.sort), arrows(header));
+
+        // Picking the month already shown asks for nothing, so the sort stays.
+        SelectedCondition condition = null;
+        for (Fragment page : ((FragmentActivity) tab.getContext()).getSupportFragmentManager().getFragments()) {
+            if (page instanceof XcEvaFragment) {
+                condition = ReflectionHelpers.getField(page, "condition");
+            }
+        }
+        XcEvaFragmentTest.pick(XcEvaFragmentTest.popup(tab, R.id.tv_time_eva, R.id.area_lV), 0);
+        assertEquals("水质", condition.getFactor());
+        assertEquals("1", condition.getSort());
     }
 
     /** The arrow icons of the first three columns. */

@@ -59,6 +59,10 @@ public class SectionStatisticsFragmentTest {
         TestApp.idleUntil(() -> answer.value != null);
         NationalTest national = (NationalTest) answer.value;
         NationalSiteDto site = national.getNationalSiteDtoArr().get(0);
+        // Classes Ⅴ and 劣Ⅴ (5 and 6) in the target and the class column.
+        site.setTargetLevel(6);
+        site.setCategoryLevel(5);
+        national.getNationalSiteDtoArr().get(1).setCategoryLevel(6);
         fragment.setCountrydatas(national, "国控");
         shadowOf(Looper.getMainLooper()).idle();
         TestApp.screenshot(host.getWindow().getDecorView(), "statistics_national");
@@ -73,6 +77,8 @@ public class SectionStatisticsFragmentTest {
         assertNull(((ImageView) ((ViewGroup) table.getChildAt(0)).getChildAt(3)).getDrawable());
         assertEquals(site.getRiverName(), cell(table, 1, 0));
         assertEquals(site.getStandardRequest(), cell(table, 1, 6));
+        assertEquals("劣Ⅴ|Ⅴ", cell(table, 1, 1) + "|" + cell(table, 1, 2));
+        assertEquals("劣Ⅴ", cell(table, 2, 2));
 
         answer.value = null;
         new CityPresenter((CityAreaStandardInterface) answer).getCountryWaterStandardData();
