@@ -18,6 +18,7 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -35,6 +36,9 @@ public final class ReplacementServer {
 
     private static HttpServer server;
     private static ExecutorService executor;
+
+    /** Address of the last request whose fields were read from its form body (the logins). */
+    public static volatile URI lastForm;
 
     private ReplacementServer() {
     }
@@ -142,7 +146,8 @@ public final class ReplacementServer {
             switch (name) {
                 // MainService
                 case "wmsLogin.do": {
-                    User user = login(q.get("name"), q.get("password"));
+                    Map<String, String> f = form(exchange);
+                    User user = login(f.get("name"), f.get("password"));
                     if (user == null) {
                         json(exchange, 401, Json.o("message", "用户名或密码错误"));
                         return;
@@ -202,7 +207,8 @@ public final class ReplacementServer {
                     break;
                 // UserInterface (CommonResult)
                 case "userLogin.do": {
-                    User user = login(q.get("userName"), q.get("password"));
+                    Map<String, String> f = form(exchange);
+                    User user = login(f.get("userName"), f.get("password"));
                     answer = user == null ? Json.result(false, "用户名或密码错误", null)
                             : Json.result(true, "", Json.o("userId", user.userId, "userName", user.userName));
                     break;
@@ -235,6 +241,12 @@ public final class ReplacementServer {
                 }
             }
             return null;
+        }
+
+        /** The fields of a form-encoded request body. */
+        private static Map<String, String> form(HttpExchange exchange) throws IOException {
+            lastForm = exchange.getRequestURI();
+            return query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         }
 
         private static void json(HttpExchange exchange, int status, Object body) throws IOException {

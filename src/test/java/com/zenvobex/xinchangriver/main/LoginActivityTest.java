@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import replacement.server.ReplacementServer;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginActivityTest {
@@ -64,6 +66,8 @@ public class LoginActivityTest {
         assertEquals("USER_ID_PLACEHOLDER", stored.getUserId());
         assertEquals("root", stored.getUserName());
         assertEquals("PASSWORD_PLACEHOLDER", stored.getPassword());
+        // the name and password went in the request body, not in its address
+        assertNull(ReplacementServer.lastForm.getRawQuery());
     }
 
     @Test

@@ -9,6 +9,8 @@ import com.zenvobex.xinchangriver.section.modle.NationalTest;
 
 import java.util.List;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -21,8 +23,9 @@ import rx.Observable;
 public interface MainService {
 
     //获取用户登录
+    @FormUrlEncoded
     @POST("wmsLogin.do")
-    Observable<UserInfo> userLogin(@Query("name") String name, @Query("password") String password);
+    Observable<UserInfo> userLogin(@Field("name") String name, @Field("password") String password);
 
 
     //获取区县列表

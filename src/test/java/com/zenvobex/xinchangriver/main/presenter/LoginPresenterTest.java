@@ -1,6 +1,7 @@
 package com.zenvobex.xinchangriver.main.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zenvobex.mobile.network.BaseNetworkInterface;
@@ -14,6 +15,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import replacement.server.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginPresenterTest {
@@ -32,6 +35,7 @@ public class LoginPresenterTest {
         assertEquals("loaddingFinish", view.calls.get(1));
         assertEquals("requestSuccess", view.calls.get(2));
         assertTrue(view.result instanceof ModelUserInfo);
+        assertNull(ReplacementServer.lastForm.getRawQuery());
     }
 
     @Test
