@@ -265,15 +265,15 @@ public abstract class BaseActivity extends AppCompatActivity {
             imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         }
         //隐藏软键盘
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     /**
      * 显示软键盘
      */
     protected void showSoftKeyword() {
-        // Both keyboard helpers call toggleSoftInput, so the result depends on whether the
-        // keyboard is currently shown.
+        // This one calls toggleSoftInput, so the result depends on whether the keyboard is
+        // currently shown.
         if (imm == null) {
             imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         }
