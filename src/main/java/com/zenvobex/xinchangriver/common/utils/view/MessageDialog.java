@@ -17,7 +17,8 @@ import com.zenvobex.xinchangriver.R;
 
 /**
  * Lint's fragment check is suppressed because the texts come in through a constructor with
- * arguments and are kept in fields, not in the arguments Bundle.
+ * arguments. It also keeps them in the arguments Bundle, so a dialog the system recreates shows
+ * them again; its listener must then be set again.
  */
 @SuppressLint("ValidFragment")
 public class MessageDialog extends DialogFragment {
@@ -25,7 +26,6 @@ public class MessageDialog extends DialogFragment {
     private TextView tvMsg, tvSure, tvDismiss;
 
     public MessageDialog() {
-        new MessageDialog(msg, sure, dismiss);
     }
 
     /**
@@ -36,6 +36,11 @@ public class MessageDialog extends DialogFragment {
         this.msg = msg;
         this.sure = sure;
         this.dismiss = dismiss;
+        Bundle args = new Bundle();
+        args.putString("msg", msg);
+        args.putString("sure", sure);
+        args.putString("dismiss", dismiss);
+        setArguments(args);
     }
 
 
@@ -47,6 +52,11 @@ public class MessageDialog extends DialogFragment {
         // show instead of the default dialog frame.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        if (getArguments() != null) {
+            msg = getArguments().getString("msg");
+            sure = getArguments().getString("sure");
+            dismiss = getArguments().getString("dismiss");
+        }
         View view = inflater.inflate(R.layout.dialog_update, null);
         tvMsg = (TextView) view.findViewById(R.id.mesg_dialog_tv);
         tvDismiss = (TextView) view.findViewById(R.id.trace_miss_reset);
@@ -56,17 +66,18 @@ public class MessageDialog extends DialogFragment {
         tvDismiss.setText(dismiss);
 
         // Neither button closes the dialog. Each click only calls the listener, so
-        // setOnClickListener must be called before the dialog is shown.
+        // setOnClickListener must be called before the dialog is shown; without one a click does
+        // nothing.
         tvDismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                messageInterface.dismiss();
+                if (messageInterface != null) messageInterface.dismiss();
             }
         });
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                messageInterface.sure();
+                if (messageInterface != null) messageInterface.sure();
 
             }
         });

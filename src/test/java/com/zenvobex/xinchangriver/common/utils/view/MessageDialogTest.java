@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,20 @@ public class MessageDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, sure[0]);
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void aDialogTheSystemRecreatesShowsItsTextsAgain() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new MessageDialog("发现新版本，是否更新？", "更新", "以后再说").show(host.get().getSupportFragmentManager(), "message");
+        shadowOf(Looper.getMainLooper()).idle();
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MessageDialog dialog = (MessageDialog) host.get().getSupportFragmentManager().findFragmentByTag("message");
+        assertEquals("发现新版本，是否更新？", text(dialog, R.id.mesg_dialog_tv));
+        assertEquals("更新", text(dialog, R.id.trace_sure_reset));
+        // no listener is set again yet: a tap does nothing
+        dialog.getView().findViewById(R.id.trace_sure_reset).performClick();
     }
 
     private static String text(MessageDialog dialog, int id) {
