@@ -31,7 +31,8 @@ public class CitySiteAdapter extends BaseAdapter{
 
     @Override
     public Object getItem(int position){
-        return cityData.get(position);
+        // The header row's item is the header list; data rows are offset by one.
+        return position == 0 ? item : cityData.get(position - 1);
     }
 
     @Override

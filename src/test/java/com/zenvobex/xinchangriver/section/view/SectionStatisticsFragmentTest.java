@@ -101,6 +101,7 @@ public class SectionStatisticsFragmentTest {
                 + "|" + area.getLastG() + "+" + area.getLastS() + "|" + area.getCurrentNoG() + "+" + area.getCurrentNoS()
                 + "|" + area.getCurrentYesG() + "+" + area.getCurrentYesS()
                 + "|" + area.getCurrentNumG() + "+" + area.getCurrentNumS(), texts(table, 2));
+        assertEquals(area, table.getItemAtPosition(2));
     }
 
     /** The whole table (wider than the screen) on the fragment's background colour. */
