@@ -48,6 +48,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnClickL
 			progressDialog.dismiss();
 		}
 		progressDialog = null;
+		BaseApplication.removeActivityFromList(this);
 		super.onDestroy();
 	}
 

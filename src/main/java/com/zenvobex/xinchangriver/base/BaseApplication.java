@@ -32,6 +32,10 @@ public class  BaseApplication extends com.zenvobex.mobile.base.BaseApplication{
 	public static void  addActivityToList(Activity activity){
 		activityArray.add(activity);
 	}
+
+	public static void  removeActivityFromList(Activity activity){
+		activityArray.remove(activity);
+	}
 	
 	public static void exitApplication(){
     	try {
