@@ -1,5 +1,6 @@
 package com.zenvobex.xinchangriver.common.view;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,13 @@ public class ColorTextViewTest {
         assertTrue(green(bitmap, 10, 100, 85, 130));
         assertTrue(green(bitmap, 235, 130, 310, 160));
         assertTrue(green(bitmap, 10, 160, 85, 180));
+
+        // with no no-data count, the not-standard count still starts its own width right of three quarters
+        view.setmNotData("");
+        view.setmUnStandard("15");
+        frame.draw(new Canvas(bitmap));
+        assertFalse(green(bitmap, 235, 130, 250, 160));
+        assertTrue(green(bitmap, 250, 130, 310, 160));
     }
 
     /** Whether the area holds the labels' green (#2FDC68). */
