@@ -187,11 +187,11 @@ public class TimeTool {
 			} else if (timediff < Minute) {
 				buffer = "刚刚";
 			} else if (timediff < Hour) {
-				buffer = (int) Math.ceil(timediff / Minute) + "分钟前";
+				buffer = (int) Math.ceil((double) timediff / Minute) + "分钟前";
 			} else {
 				if (timediff < Day) {
 					if (ts.after(now_date)) {
-						buffer = (int) Math.ceil(timediff / Hour) + "小时前";
+						buffer = (int) Math.ceil((double) timediff / Hour) + "小时前";
 						return buffer;
 					}
 					if (ts.after(yestoday) && ts.before(now_date)) {
