@@ -122,10 +122,12 @@ public class AQIHistoryLineSurfaceView extends SurfaceView implements SurfaceHol
     }
 
     /**
-     * Order matters: drawBackground sets itemHeight, which drawXY and drawPoint both read. It must
-     * run after initGraphiceValue and before the other two.
+     * The canvas is cleared first, so no earlier frame shows under the chart. Order matters:
+     * drawBackground sets itemHeight, which drawXY and drawPoint both read. It must run after
+     * initGraphiceValue and before the other two.
      */
     private void drawLine(Canvas canvas) {
+        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         initGraphiceValue();
         drawBackground(canvas);
         drawXY(canvas);
@@ -141,8 +143,8 @@ public class AQIHistoryLineSurfaceView extends SurfaceView implements SurfaceHol
         contentRect = new Rect();
         contentRect.top = marginTop;
         contentRect.left = marginLeft;
-        contentRect.right = getRight()-marginRight;
-        contentRect.bottom = getBottom()-ScreenUtil.px2dip(50);
+        contentRect.right = getWidth()-marginRight;
+        contentRect.bottom = getHeight()-ScreenUtil.px2dip(50);
         yRect = new Rect(contentRect.left, contentRect.top, contentRect.left + width, contentRect.bottom);
         lineRect = new Rect(yRect.right, contentRect.top, contentRect.right, contentRect.bottom);
     }

@@ -11,7 +11,8 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.widget.FrameLayout;
+import android.view.View;
+import android.widget.LinearLayout;
 
 import com.zenvobex.mobile.network.RetrofitManager;
 import com.zenvobex.mobile.network.response.CommonResult;
@@ -52,7 +53,12 @@ public class AQIHistoryLineSurfaceViewTest {
     public void onItsSurfaceItDrawsTheScaleAndTheLineOfTheServersHistory() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AQIHistoryLineSurfaceView view = new AQIHistoryLineSurfaceView(host);
-        host.setContentView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 900));
+        // the chart sits below a 300 px title bar
+        LinearLayout page = new LinearLayout(host);
+        page.setOrientation(LinearLayout.VERTICAL);
+        page.addView(new View(host), LinearLayout.LayoutParams.MATCH_PARENT, 300);
+        page.addView(view, LinearLayout.LayoutParams.MATCH_PARENT, 900);
+        host.setContentView(page);
         shadowOf(Looper.getMainLooper()).idle();
         SurfaceHolder holder = view.getHolder();
         BitmapSurface.frame = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
@@ -75,6 +81,14 @@ public class AQIHistoryLineSurfaceViewTest {
         assertTrue(TestApp.pixels(BitmapSurface.frame, Color.parseColor("#0cae0c")) > 0);
         assertTrue(TestApp.pixels(BitmapSurface.frame, Color.parseColor("#bfc118")) > 0);
         assertTrue(TestApp.pixels(BitmapSurface.frame, Color.parseColor("#04ddf7")) > 24 * 4);
+
+        // new data on the same surface shows as on a fresh surface, without the old line
+        Bitmap shown = BitmapSurface.frame;
+        view.setmDatas(history.subList(0, 12));
+        BitmapSurface.frame = Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888);
+        BitmapSurface.frame.eraseColor(Color.BLACK);
+        view.setmDatas(history.subList(0, 12));
+        assertTrue(shown.sameAs(BitmapSurface.frame));
     }
 
 
