@@ -118,10 +118,10 @@ public class AQIHistoryLineView extends View {
     private void initGraphiceValue(){
         width= ScreenUtil.dip2px(30);
         contentRect = new Rect();
-        contentRect.top = getTop() + ScreenUtil.dip2px(marginTop);
+        contentRect.top = ScreenUtil.dip2px(marginTop);
         contentRect.left = ScreenUtil.dip2px(marginLeft);
-        contentRect.right = getRight()-ScreenUtil.dip2px(marginRight);
-        contentRect.bottom = getBottom()-ScreenUtil.dip2px(20);
+        contentRect.right = getWidth()-ScreenUtil.dip2px(marginRight);
+        contentRect.bottom = getHeight()-ScreenUtil.dip2px(20);
         yRect = new Rect(0, contentRect.top, contentRect.left + width, contentRect.bottom);
         lineRect = new Rect(0, contentRect.top, contentRect.right, contentRect.bottom);
 
