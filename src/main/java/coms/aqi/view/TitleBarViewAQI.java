@@ -45,11 +45,13 @@ public class TitleBarViewAQI extends RelativeLayout {
 
     /**
      * The shorter constructors delegate to the three-argument one, which already sets mContext and
-     * inflates the layout.
+     * inflates the layout. Built in code, the view is not inflated from XML, so this constructor
+     * runs onFinishInflate itself to look up the children.
      */
     public TitleBarViewAQI(Context context) {
         this(context, null);
         mContext = context;
+        onFinishInflate();
     }
 
     public TitleBarViewAQI(Context context, AttributeSet attrs) {
@@ -65,9 +67,9 @@ public class TitleBarViewAQI extends RelativeLayout {
     }
 
     private void init() {
-        // onFinishInflate runs only when this view itself is inflated from XML. When the view is
-        // built in code, the child fields stay null. The layout must contain every id looked up
-        // there.
+        // onFinishInflate runs when this view itself is inflated from XML; the single-argument
+        // constructor calls it when the view is built in code. The layout must contain every id
+        // looked up there.
         inflate(getContext(), R.layout.view_titlebar_aqi, this);
     }
 
