@@ -24,7 +24,8 @@ import java.util.ArrayList;
 /**
  * Fragment showing up to eight forecast columns, each with a date, a temperature range, a weather
  * icon and an AQI level icon. Lint's ValidFragment check is suppressed because the width arrives
- * through a non-default constructor.
+ * through a non-default constructor; it is also kept in the arguments, so the system can recreate
+ * the fragment through the no-argument constructor.
  */
 @SuppressLint("ValidFragment")
 public class ForcastDataFragment extends BaseFragment {
@@ -44,12 +45,19 @@ public class ForcastDataFragment extends BaseFragment {
     private ArrayList<AQIForcastDto> aqiForcastDtos;
     private ArrayList<WeatherForcast> weatherForcasts;
 
+    public ForcastDataFragment() {
+    }
+
     /**
-     * The width set here is the only source for the column widths computed in initView.
+     * The width set here, or restored from the arguments, is the only source for the column widths
+     * computed in initView.
      */
     @SuppressLint("ValidFragment")
     public ForcastDataFragment(int width) {
         this.width = width;
+        Bundle args = new Bundle();
+        args.putInt("width", width);
+        setArguments(args);
     }
 
     /**
@@ -83,6 +91,9 @@ public class ForcastDataFragment extends BaseFragment {
     private void initView(LayoutInflater inflater, ViewGroup container) {
         mView = inflater.inflate(R.layout.aqi_detail_forcast, container, false);
         mContext = mView.getContext();
+        if (getArguments() != null) {
+            width = getArguments().getInt("width");
+        }
         tv_dates = new ArrayList<>();
         tv_temps = new ArrayList<>();
         iv_levels = new ArrayList<>();

@@ -70,13 +70,22 @@ public class HistroyDataLineFragment extends BaseFragment {
 
     private int width;
 
+    public HistroyDataLineFragment() {
+    }
+
     /**
-     * The pager, city id and available width in pixels come only through this constructor.
+     * The pager, city id and available width in pixels come only through this constructor. The
+     * city id and width are also kept in the arguments, so the system can recreate the fragment
+     * through the no-argument constructor; a recreated fragment has no pager.
      */
     public HistroyDataLineFragment(ViewPager mPager, String cityId, int width) {
         this.mPager = mPager;
         this.cityId = cityId;
         this.width = width;
+        Bundle args = new Bundle();
+        args.putString("cityId", cityId);
+        args.putInt("width", width);
+        setArguments(args);
     }
 
     @Override
@@ -250,6 +259,10 @@ public class HistroyDataLineFragment extends BaseFragment {
     private void initView(LayoutInflater inflater, ViewGroup container) {
         mView = inflater.inflate(R.layout.aqi_detail_historyline, container, false);
         mContext = mView.getContext();
+        if (getArguments() != null) {
+            cityId = getArguments().getString("cityId");
+            width = getArguments().getInt("width");
+        }
         innerHorizontalScrollView = (InnerHorizontalScrollView) mView.findViewById(R.id.innerScrollview_historyline);
         // The pager is handed to the inner scroll view only when one was passed in.
         if (mPager != null) {
