@@ -105,7 +105,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, O
         // the listener, and setLocation skips the move if the map is not ready.
         addStroke(province, name);
         mSearch = GeoCoder.newInstance();
-        if (!StringTool.isEmpty(name) && StringTool.isEmpty(province)) {
+        if (!StringTool.isEmpty(name) && !StringTool.isEmpty(province)) {
             mSearch.geocode(new GeoCodeOption().city(province).address(name));
         }
         mSearch.setOnGetGeoCodeResultListener(this);
@@ -180,8 +180,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, O
                         LatLngBounds.Builder builder = new LatLngBounds.Builder();
                         for (List<LatLng> polyline : polyLines) {
 
-                            // A ring with fewer than 2 points ends the whole loop, so the rings
-                            // after it are not drawn.
+                            // A ring with fewer than 2 points is skipped; the rings after it are
+                            // still drawn.
                             if (polyline.size() >= 2) {
                                 OverlayOptions ooPolyline11 = new PolylineOptions()
                                         .width(3).points(polyline).dottedLine(true).color(Color.parseColor("#1361AE"));
@@ -190,7 +190,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, O
                                     builder.include(latLng);
                                 }
                             } else {
-                                return;
+                                continue;
                             }
 
                         }

@@ -86,6 +86,8 @@ public class ChildSiteDataAdapter extends BaseAdapter {
 		if (isCheck.contains("考核")) {
 			if (!TextUtils.isEmpty(data.getName()))
 				holder.tv_child_name.setText(data.getName());
+			else
+				holder.tv_child_name.setText("");
 			// Integer.valueOf needs plain integer text here and below. A value such as "45.5"
 			// throws NumberFormatException.
 			if (data.getLastYearAvgAqi() != null) {
@@ -94,8 +96,10 @@ public class ChildSiteDataAdapter extends BaseAdapter {
 				holder.tv_chiefPollutants
 						.setBackgroundDrawable(mContext.getResources()
 								.getDrawable(getImageResourceIdForValue(Integer.valueOf(data.getLastYearAvgAqi()))));
-			} else
+			} else {
 				holder.tv_chiefPollutants.setText(" ");
+				holder.tv_chiefPollutants.setBackgroundDrawable(null);
+			}
 			if (data.getAvgAqi() != null) {
 				holder.tv_child_aqi.setText(data.getAvgAqi());
 				holder.iv_child_aqi.setImageResource(getImageResourceIdForValue(Integer.valueOf(data.getAvgAqi())));
@@ -106,6 +110,8 @@ public class ChildSiteDataAdapter extends BaseAdapter {
 		} else {
 			if (!TextUtils.isEmpty(data.getName())){
 				holder.tv_child_name.setText(data.getName());
+			} else {
+				holder.tv_child_name.setText("");
 			}
 			if (!TextUtils.isEmpty(data.getChiefPollutants())) {
 				// Empty pieces are skipped, and each kept piece gets a trailing space. "a,,b"

@@ -92,10 +92,10 @@ public class AQIDetailForListViewFragment extends BaseFragment implements XScrol
 			initView(inflater, container);
 		}
 		// A reused mView may still be attached to its previous parent, and adding it again would
-		// throw. removeAllViewsInLayout clears every child of that parent, not only mView.
+		// throw. Only mView is removed from that parent.
 		ViewGroup parent = (ViewGroup) mView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(mView);
 		}
 		return mView;
 	}

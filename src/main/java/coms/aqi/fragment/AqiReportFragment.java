@@ -91,11 +91,10 @@ public class AqiReportFragment extends BaseFragment{
 			initView(inflater,container);
 		}
 		// A View can have only one parent, and returning one that is still attached makes the
-		// fragment host throw IllegalStateException. removeAllViewsInLayout clears every child of
-		// that old parent, not just mView.
+		// fragment host throw IllegalStateException. Only mView is removed from that old parent.
 		ViewGroup parent = (ViewGroup) mView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(mView);
 		}
 		return mView;
 	}

@@ -42,7 +42,7 @@ public class CurrentAQIDataFragment extends BaseFragment{
 		}
 		ViewGroup parent = (ViewGroup) mView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(mView);
 		}
 		return mView;
 	}
@@ -89,7 +89,7 @@ public class CurrentAQIDataFragment extends BaseFragment{
 		}
 		// "0" is treated as no reading and blanked, the same rule that sortList uses to push sites
 		// to the end.
-		if (!TextUtils.isEmpty(String.valueOf(mAQICurrentDto.getAqiValue()))&&!"0".equals(String.valueOf(mAQICurrentDto.getAqiValue()))){
+		if (!TextUtils.isEmpty(mAQICurrentDto.getAqiValue())&&!"0".equals(mAQICurrentDto.getAqiValue())){
 			tv_aqi_aqi_detail.setText(String.valueOf(mAQICurrentDto.getAqiValue()));
 		}else{
 			tv_aqi_aqi_detail.setText("");

@@ -61,10 +61,10 @@ public class CurrentFactorDataFragment extends BaseFragment
             initView(inflater, container);
         }
         // The cached view may still be attached to its previous parent, and adding a view that
-        // already has a parent throws. This removes every child of that parent, not only mView.
+        // already has a parent throws. This removes only mView from that parent.
         ViewGroup parent = (ViewGroup) mView.getParent();
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(mView);
         }
         return mView;
     }

@@ -35,11 +35,11 @@ public class CurrentWeatherDataFragment extends BaseFragment
         if (mView == null) {
             initView(inflater, container);
         }
-        // Detach the cached view from its old parent before returning it. This clears all of that
-        // parent's children.
+        // Detach the cached view from its old parent before returning it. The parent's other
+        // children stay.
         ViewGroup parent = (ViewGroup) mView.getParent();
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(mView);
         }
         return mView;
     }

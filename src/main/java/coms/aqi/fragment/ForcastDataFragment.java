@@ -74,7 +74,7 @@ public class ForcastDataFragment extends BaseFragment {
         // kept from an earlier attach. Otherwise adding it again throws IllegalStateException.
         ViewGroup p = (ViewGroup) mView.getParent();
         if (null != p) {
-            p.removeAllViewsInLayout();
+            p.removeView(mView);
         }
 
         return mView;
@@ -204,9 +204,12 @@ public class ForcastDataFragment extends BaseFragment {
             if (weatherForcastsSize > 8) {
                 weatherForcastsSize = 8;
             }
-            // Only sizes 5, 6 and 7 hide trailing columns, and nothing here makes them visible
-            // again. With fewer than five entries, the extra columns keep whatever they showed
+            // Columns six to eight are shown again first; sizes 5, 6 and 7 then hide the trailing
+            // ones. With fewer than five entries, the extra columns keep whatever they showed
             // before.
+            layout6.setVisibility(View.VISIBLE);
+            layout7.setVisibility(View.VISIBLE);
+            layout8.setVisibility(View.VISIBLE);
             if (weatherForcastsSize == 5) {
                 layout6.setVisibility(View.GONE);
                 layout7.setVisibility(View.GONE);
@@ -320,13 +323,19 @@ public class ForcastDataFragment extends BaseFragment {
                 }
             }
         } else if (weatherForcasts != null) {
-            // In this weather-only branch, only sizes 6 and 7 hide columns. Size 5 keeps all eight
-            // columns visible.
+            // The weather-only branch shows and hides the columns as the branch above does.
             int weatherForcastsSize = weatherForcasts.size();
             if (weatherForcastsSize > 8) {
                 weatherForcastsSize = 8;
             }
-            if (weatherForcastsSize == 6) {
+            layout6.setVisibility(View.VISIBLE);
+            layout7.setVisibility(View.VISIBLE);
+            layout8.setVisibility(View.VISIBLE);
+            if (weatherForcastsSize == 5) {
+                layout6.setVisibility(View.GONE);
+                layout7.setVisibility(View.GONE);
+                layout8.setVisibility(View.GONE);
+            } else if (weatherForcastsSize == 6) {
                 layout7.setVisibility(View.GONE);
                 layout8.setVisibility(View.GONE);
             } else if (weatherForcastsSize == 7) {

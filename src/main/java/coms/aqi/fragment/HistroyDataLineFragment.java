@@ -378,13 +378,15 @@ public class HistroyDataLineFragment extends BaseFragment {
      */
     private void requestData() {
         AqiInterface aqiInterface = RetrofitManager.getRetrofit().create(AqiInterface.class);
+        final String factor = FACTOR, date = DATE;
         Call<CommonResult> call = aqiInterface.aqiGetHistoryDataByCityId(cityId, FACTOR, DATE);
         call.enqueue(new Callback<CommonResult>() {
             @Override
             public void onResponse(Call<CommonResult> call, Response<CommonResult> response) {
 
-                // The body is read only after handleResponse accepts the response.
-                if(ResponseHandler.getInstance().handleResponse(response,true)){
+                // The body is read only after handleResponse accepts the response. An answer for a
+                // factor or period no longer selected is dropped.
+                if(ResponseHandler.getInstance().handleResponse(response,true) && factor.equals(FACTOR) && date.equals(DATE)){
                     List<AQIHistoryData> temps = response.body().getList(AQIHistoryData.class);
                     if (!CollectionUtils.isEmpty(temps)) {
                         updateHistroyDatas(temps);
