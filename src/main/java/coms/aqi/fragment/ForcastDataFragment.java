@@ -24,7 +24,8 @@ import java.util.ArrayList;
 /**
  * Fragment showing up to eight forecast columns, each with a date, a temperature range, a weather
  * icon and an AQI level icon. Lint's ValidFragment check is suppressed because the width arrives
- * through a non-default constructor.
+ * through a non-default constructor; it is also kept in the arguments, so the system can recreate
+ * the fragment through the no-argument constructor.
  */
 @SuppressLint("ValidFragment")
 public class ForcastDataFragment extends BaseFragment {
@@ -44,12 +45,19 @@ public class ForcastDataFragment extends BaseFragment {
     private ArrayList<AQIForcastDto> aqiForcastDtos;
     private ArrayList<WeatherForcast> weatherForcasts;
 
+    public ForcastDataFragment() {
+    }
+
     /**
-     * The width set here is the only source for the column widths computed in initView.
+     * The width set here, or restored from the arguments, is the only source for the column widths
+     * computed in initView.
      */
     @SuppressLint("ValidFragment")
     public ForcastDataFragment(int width) {
         this.width = width;
+        Bundle args = new Bundle();
+        args.putInt("width", width);
+        setArguments(args);
     }
 
     /**
@@ -66,7 +74,7 @@ public class ForcastDataFragment extends BaseFragment {
         // kept from an earlier attach. Otherwise adding it again throws IllegalStateException.
         ViewGroup p = (ViewGroup) mView.getParent();
         if (null != p) {
-            p.removeAllViewsInLayout();
+            p.removeView(mView);
         }
 
         return mView;
@@ -83,6 +91,9 @@ public class ForcastDataFragment extends BaseFragment {
     private void initView(LayoutInflater inflater, ViewGroup container) {
         mView = inflater.inflate(R.layout.aqi_detail_forcast, container, false);
         mContext = mView.getContext();
+        if (getArguments() != null) {
+            width = getArguments().getInt("width");
+        }
         tv_dates = new ArrayList<>();
         tv_temps = new ArrayList<>();
         iv_levels = new ArrayList<>();
@@ -193,9 +204,12 @@ public class ForcastDataFragment extends BaseFragment {
             if (weatherForcastsSize > 8) {
                 weatherForcastsSize = 8;
             }
-            // Only sizes 5, 6 and 7 hide trailing columns, and nothing here makes them visible
-            // again. With fewer than five entries, the extra columns keep whatever they showed
+            // Columns six to eight are shown again first; sizes 5, 6 and 7 then hide the trailing
+            // ones. With fewer than five entries, the extra columns keep whatever they showed
             // before.
+            layout6.setVisibility(View.VISIBLE);
+            layout7.setVisibility(View.VISIBLE);
+            layout8.setVisibility(View.VISIBLE);
             if (weatherForcastsSize == 5) {
                 layout6.setVisibility(View.GONE);
                 layout7.setVisibility(View.GONE);
@@ -309,13 +323,19 @@ public class ForcastDataFragment extends BaseFragment {
                 }
             }
         } else if (weatherForcasts != null) {
-            // In this weather-only branch, only sizes 6 and 7 hide columns. Size 5 keeps all eight
-            // columns visible.
+            // The weather-only branch shows and hides the columns as the branch above does.
             int weatherForcastsSize = weatherForcasts.size();
             if (weatherForcastsSize > 8) {
                 weatherForcastsSize = 8;
             }
-            if (weatherForcastsSize == 6) {
+            layout6.setVisibility(View.VISIBLE);
+            layout7.setVisibility(View.VISIBLE);
+            layout8.setVisibility(View.VISIBLE);
+            if (weatherForcastsSize == 5) {
+                layout6.setVisibility(View.GONE);
+                layout7.setVisibility(View.GONE);
+                layout8.setVisibility(View.GONE);
+            } else if (weatherForcastsSize == 6) {
                 layout7.setVisibility(View.GONE);
                 layout8.setVisibility(View.GONE);
             } else if (weatherForcastsSize == 7) {
