@@ -94,12 +94,13 @@ public class AQIHistoryLineView extends View {
             }
             getYDividerValue();
         }
-        // max is the largest parsed value; empty and "null" strings are skipped. max starts at 0,
-        // so it is never negative. For example, 3.2, null, 7.5 gives 7.5.
+        // max is the largest parsed value; empty, "null" and dashed strings are skipped, as
+        // getYValue plots them as 0. max starts at 0, so it is never negative. For example, 3.2,
+        // null, 7.5 gives 7.5.
         int len = mDatas.size();
         for (int i = 0; i < len; i++) {
             String value = mDatas.get(i).getValue();
-            if (!TextUtils.isEmpty(value) && !"null".equals(value)) {
+            if (!TextUtils.isEmpty(value) && !"null".equals(value) && !value.contains("-")) {
                 float f = Float.parseFloat(value);
                 if (max < f) {
                     max = f;
@@ -271,9 +272,9 @@ public class AQIHistoryLineView extends View {
 
         if(limitType==0){                    //有标准值
             for (int n = 0; n < mDatas.size(); n++) {
-                // Null values, and any value containing '-', are rewritten as "0" in mDatas
-                // itself, so later redraws see "0".
-                if(mDatas.get(n).getValue()== null || mDatas.get(n).getValue().contains("-")){
+                // Null, empty and "null" values, and any value containing '-', are rewritten as
+                // "0" in mDatas itself, so later redraws see "0".
+                if(TextUtils.isEmpty(mDatas.get(n).getValue()) || "null".equals(mDatas.get(n).getValue()) || mDatas.get(n).getValue().contains("-")){
                     mDatas.get(n).setValue("0");
                 }
                 // Band m spans from the previous band's max (0 for the first band) up to its own
@@ -315,7 +316,7 @@ public class AQIHistoryLineView extends View {
             }
         }else {                                 //大值优、小值优
             for (int n = 0; n < mDatas.size(); n++) {
-                if(mDatas.get(n).getValue()== null || mDatas.get(n).getValue().contains("-")){
+                if(TextUtils.isEmpty(mDatas.get(n).getValue()) || "null".equals(mDatas.get(n).getValue()) || mDatas.get(n).getValue().contains("-")){
                     mDatas.get(n).setValue("0");
                 }
                 try {

@@ -47,6 +47,16 @@ public class AQIHistoryLineViewTest {
     }
 
     @Test
+    public void dashEmptyAndNullTextValuesAreMissingAndSitOnTheBottomLine() {
+        float[] y = draw(400, "{" + BANDS + ",\"dataArr\":[{\"time\":\"1月\",\"value\":\"--\"},"
+                + "{\"time\":\"2月\",\"value\":\"\"},{\"time\":\"3月\",\"value\":\"null\"}]}").pointsY();
+        assertEquals(3, y.length);
+        for (float v : y) {
+            assertEquals(370, v, 0.01);
+        }
+    }
+
+    @Test
     public void longSeriesDateLabelsStandUnderTheirOwnPoints() {
         StringBuilder data = new StringBuilder();
         for (int i = 1; i <= 40; i++) {
