@@ -44,7 +44,7 @@ public class CountryCountView extends View {
     private float mSpace;
 
     public CountryCountView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CountryCountView(final Context context, final AttributeSet attrs) {
@@ -57,7 +57,7 @@ public class CountryCountView extends View {
         mLineColor = a.getColor(1, -1);
         final float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
         mMsgTextSize = a.getDimensionPixelSize(
-                2, (int) (10 * scaledDensity));
+                3, (int) (10 * scaledDensity));
         mDensity = getResources().getDisplayMetrics().density;
         // Converts the 110dp label column to pixels. Ticks and bars start at this x, matching the
         // parent's axis.
@@ -66,13 +66,14 @@ public class CountryCountView extends View {
         mSpace =12 * mDensity;
         mRectPaint = new Paint();
         mRectPaint.setAntiAlias(true);
+        a.recycle();
 
     }
     @Override
     protected void onDraw(Canvas canvas) {
         Log.i("999999", "child-----------onDraw");
-        // Row boundaries and the per-level bar width are computed only once, on the first draw
-        // that finds mHeight still zero.
+        // Row boundaries and the per-level bar width are computed on the first draw that finds
+        // mHeight still zero, and again after new data.
         if(mHeight==0){
             setHeightAndX();
         }
@@ -159,6 +160,7 @@ public class CountryCountView extends View {
     public void setCountryData(ArrayList<NationalTestRequireDto> nationalTestRequireDtos){
         if(nationalTestRequireDtos!=null){
 
+            mHeight = 0;
             int num = nationalTestRequireDtos.size();
             mContent = new String[num];
             currentLevels = new int[num];
@@ -188,6 +190,7 @@ public class CountryCountView extends View {
     public void setCityData(ArrayList<CityTestRequireDto> cityTestRequireDto){
         if(cityTestRequireDto!=null){
 
+            mHeight = 0;
             int num = cityTestRequireDto.size();
             mContent = new String[num];
             currentLevels = new int[num];

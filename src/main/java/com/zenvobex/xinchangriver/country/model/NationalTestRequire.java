@@ -16,8 +16,8 @@ public class NationalTestRequire implements Serializable{
     private String currentYearMonth; //本年同月
 
     /**
-     * Nothing here initialises this list, so it stays null until set. CountryFragment calls size()
-     * on it without a null check.
+     * Nothing here initialises this list, so it stays null until set. CountryFragment ignores an
+     * answer without it.
      */
     private ArrayList<NationalTestRequireDto> nationalTestRequireDtoArr;
 

@@ -63,7 +63,9 @@ public class CountryPresenter implements BasePresenter<CountryCountInterface>{
 
     @Override
     public void detachView() {
-
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
     }
 
 

@@ -22,6 +22,7 @@ public class CountryFragment extends BaseFragment implements CountryCountInterfa
 	private CountryCountView countryCountView;
 	private float mDensity;
 	private NationalTestRequire nationalTestRequire;
+	private CountryPresenter countryPresenter;
 
 	public CountryFragment() {
 
@@ -44,9 +45,9 @@ public class CountryFragment extends BaseFragment implements CountryCountInterfa
 
 	@Override
 	protected void initPresenter() {
-		CountryPresenter countryPresenter = new CountryPresenter(this);
-		// The request starts as soon as the presenter is initialised. The presenter is not kept in
-		// a field.
+		countryPresenter = new CountryPresenter(this);
+		// The request starts as soon as the presenter is initialised. The presenter is kept so
+		// that onDestroy can cancel a request still running.
 		countryPresenter.getCountryData();
 
 	}
@@ -73,8 +74,9 @@ public class CountryFragment extends BaseFragment implements CountryCountInterfa
 
 	@Override
 	public void requestSuccess(Object value) {
-		// A null result is ignored and the previous content stays on screen.
-		if (value != null){
+		// A null result, or one without its list, is ignored and the previous content stays on
+		// screen.
+		if (value != null && ((NationalTestRequire) value).getNationalTestRequireDtoArr() != null){
 			nationalTestRequire = (NationalTestRequire)value;
 			// The header cells are the target label, then the last-year month, then the
 			// current-year month, in that order.
@@ -84,6 +86,14 @@ public class CountryFragment extends BaseFragment implements CountryCountInterfa
 			// 7 * 30 = 210 dp.
 			params.height = this.dip2px(getActivity(), (nationalTestRequire.getNationalTestRequireDtoArr().size() + 2) * 30);
 			countryCountView.setCountryData(nationalTestRequire.getNationalTestRequireDtoArr());
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (countryPresenter != null) {
+			countryPresenter.detachView();
 		}
 	}
 	
