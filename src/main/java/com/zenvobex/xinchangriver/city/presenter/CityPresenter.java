@@ -62,6 +62,8 @@ public class CityPresenter implements BasePresenter{
 
     @Override
     public void detachView() {
-
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
     }
 }

@@ -26,6 +26,7 @@ public class CityAreaStandardFragment extends BaseFragment implements CityAreaSt
     private CityAreaStandardView mCityChild;
     private float mDensity;
     private CityTest mCityTest;
+    private CityPresenter presenter;
     @Override
     protected View initComponent(LayoutInflater inflater, Bundle savedInstanceState) {
         View view=inflater.inflate(com.zenvobex.xinchangriver.R.layout.fragment_city_area_standard,null);
@@ -42,8 +43,8 @@ public class CityAreaStandardFragment extends BaseFragment implements CityAreaSt
     @Override
     protected void initPresenter() {
         // The request starts as soon as the presenter exists, and results come back through
-        // requestSuccess.
-        CityPresenter presenter=new CityPresenter(this);
+        // requestSuccess. onDestroy cancels it if it is still running.
+        presenter=new CityPresenter(this);
         presenter.getCountryWaterStandardData();
     }
     @Override
@@ -68,7 +69,7 @@ public class CityAreaStandardFragment extends BaseFragment implements CityAreaSt
 
     @Override
     public void requestSuccess(Object object) {
-        if (object!=null){
+        if (object!=null && ((CityTest) object).getCityTestDtoArr() != null){
             mCityTest=(CityTest)object;
             ArrayList<CityTestDto> list = mCityTest.getCityTestDtoArr();
             int length = list.size();
@@ -85,7 +86,7 @@ public class CityAreaStandardFragment extends BaseFragment implements CityAreaSt
                 comment[i]=count+noDataNumS;
             }
             // Ascending bubble sort, so the last element is the largest total, e.g. {15, 7, 22}
-            // becomes {7, 15, 22} with a maximum of 22.
+            // becomes {7, 15, 22} with a maximum of 22. No areas give a maximum of 0.
             for (int i = 0; i < comment.length; i++) {
                 for (int j = comment.length - 1; j > i; j--) {
                     if (comment[j - 1] > comment[j]) {
@@ -95,12 +96,20 @@ public class CityAreaStandardFragment extends BaseFragment implements CityAreaSt
                     }
                 }
             }
-            mCityViewParent.setMaxValue(comment[comment.length - 1]);
+            mCityViewParent.setMaxValue(comment.length > 0 ? comment[comment.length - 1] : 0);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mCityChild.getLayoutParams();
             // The height is 30 dp per area plus two extra rows, so 4 areas give 180 dp.
             params.height = dip2px(getActivity(), 30 * (list.size()+2));
             mCityChild.setData(list);
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.detachView();
+        }
     }
 }

@@ -38,13 +38,13 @@ public class CityAreaStandardView extends View {
 
 
     public CityAreaStandardView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CityAreaStandardView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CountryView);
-        mTextColor = array.getColor(2, Color.WHITE);
+        mTextColor = array.getColor(0, Color.WHITE);
         mLineColor = array.getColor(1, Color.WHITE);
         float densityText = this.getResources().getDisplayMetrics().scaledDensity;
         mMsgTextSize = array.getDimensionPixelSize(2, (int) (12 * densityText));
@@ -54,6 +54,7 @@ public class CityAreaStandardView extends View {
         mSpace = 12*mDensity;
         mXLineX = (int) (mXLineX*mDensity);
         mRectHeight = (int) (mRectHeight*mDensity);
+        mPointLength = (int)(30*mDensity);//每行的高度
 
         mStandardPaint = new Paint();
         mStandardPaint.setAntiAlias(true);
@@ -70,6 +71,7 @@ public class CityAreaStandardView extends View {
         mTextPaint.setAntiAlias(true);
         mTextPaint.setTextAlign(Paint.Align.CENTER);
         mTextPaint.setTextSize(mNumTextSize);
+        array.recycle();
 
     }
 
@@ -185,8 +187,7 @@ public class CityAreaStandardView extends View {
         } else {
             realWidth = 0;
         }
-        // wrap_content height is (row height + 2) per row. mPointLength is only set on the first
-        // draw, so a measure before that gives 2px per row. With no rows the given size is kept.
+        // wrap_content height is (row height + 2) per row. With no rows the given size is kept.
         if (specModeHeight == MeasureSpec.AT_MOST || specModeHeight == MeasureSpec.UNSPECIFIED) {
             //wrap_content
                 if(size!=0)
