@@ -47,8 +47,8 @@ public class EvalChartFragment extends BaseFragment implements EvalInterface {
         mCityViewParent = (CityChangeView) view.findViewById(R.id.view_change_city);
         mCityView = (CityAreaChangeView) view.findViewById(R.id.view_area_city);
         tvMsg = (TextView) view.findViewById(R.id.msg_titile_eval);
-        // Registered here and unregistered in onDestroy, so events can arrive before initPresenter
-        // runs.
+        // Registered here and unregistered in onDestroyView, so events can arrive before
+        // initPresenter runs, and a view made again registers again.
         EventBus.getDefault().register(this);
         return view;
     }
@@ -219,8 +219,8 @@ public class EvalChartFragment extends BaseFragment implements EvalInterface {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 }

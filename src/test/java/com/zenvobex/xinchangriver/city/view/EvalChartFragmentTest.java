@@ -14,12 +14,15 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.zenvobex.xinchangriver.R;
 import com.zenvobex.xinchangriver.TestApp;
+import com.zenvobex.xinchangriver.city.view.custom.CityAreaChangeView;
 import com.zenvobex.xinchangriver.city.view.custom.CityChangeView;
 import com.zenvobex.xinchangriver.main.model.CountyTest;
 import com.zenvobex.xinchangriver.main.view.XcEvaFragmentTest;
@@ -33,7 +36,10 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The evaluation tab's chart: factor tabs from the table's basin list, the values of the basin's sections. */
@@ -127,6 +133,27 @@ public class EvalChartFragmentTest {
         showsChart(tab, basin("区域", county, month(0), "省考", factors.get(0).getFactorId()));
         tap(tabs.getChildAt(1));
         showsChart(tab, basin("区域", county, month(0), "省考", factors.get(1).getFactorId()));
+    }
+
+    /** The chart's view made again (detached and attached) registers it for the events without a crash. */
+    @Test
+    public void viewMadeAgainRegistersForTheEventsOnce() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentManager fm = host.get().getSupportFragmentManager();
+        EvalChartFragment chart = new EvalChartFragment();
+        fm.beginTransaction().add(android.R.id.content, chart).commitNow();
+        fm.beginTransaction().detach(chart).commitNow();
+        fm.beginTransaction().attach(chart).commitNow();
+        assertTrue(chart.getView().isShown());
+        host.destroy();
+    }
+
+    /** The basin rows made in code, or from a layout that sets the text size (attribute 2), take data. */
+    @Test
+    public void basinRowsMadeInCodeOrWithATextSizeTakeData() {
+        new CityAreaChangeView(RuntimeEnvironment.getApplication()).setData(new ArrayList<ItemDto>());
+        new CityAreaChangeView(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.cvTextColor, "14sp").build()).setData(null);
     }
 
     private static int icon(View tab, int bar) {

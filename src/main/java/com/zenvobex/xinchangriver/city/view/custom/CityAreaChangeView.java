@@ -32,13 +32,13 @@ public class CityAreaChangeView extends View {
     private int levelLength; //每个等级水质的长度
 
     public CityAreaChangeView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CityAreaChangeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CountryView);
-        mTextColor = array.getColor(2, Color.WHITE);
+        mTextColor = array.getColor(0, Color.WHITE);
         float densityText = this.getResources().getDisplayMetrics().scaledDensity;
         mMsgTextSize = array.getDimensionPixelSize(2, (int) (10 * densityText));
         mDensity = this.getResources().getDisplayMetrics().density;
@@ -57,6 +57,7 @@ public class CityAreaChangeView extends View {
         linePaint.setColor(Color.parseColor("#ffffff"));
         linePaint.setStrokeWidth(5);
         path = new Path();
+        array.recycle();
     }
 
     protected void onDraw(Canvas canvas) {
