@@ -68,6 +68,8 @@ public class WaterDetailPresenter implements BasePresenter<WaterDeatilInterface>
 
     public void requestShowFactorData(String itemId, String factorId, String type) {
         waterDetailChartInterface.loadding();
+        // A request still running is cancelled, so only the latest factor's answer is shown.
+        if (mSubscription != null) mSubscription.unsubscribe();
         mSubscription = waterDetailService.requestShowFactorData(itemId, factorId, type)
                 .subscribeOn(Schedulers.newThread())
         .observeOn(AndroidSchedulers.mainThread())

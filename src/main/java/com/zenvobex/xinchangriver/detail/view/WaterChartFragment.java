@@ -41,6 +41,7 @@ public class WaterChartFragment extends BaseFragment implements WaterDetailChart
     private ArrayList<Factor> factors = new ArrayList<Factor>();
     private FactorData factorData;
     private Factor selectFactor;
+    private WaterDetailPresenter waterDetailPresenter;
 
 
 
@@ -75,8 +76,10 @@ public class WaterChartFragment extends BaseFragment implements WaterDetailChart
         this.factors.clear();
         this.factors.addAll(factors);
         this.type = type;
+        factorLinear.removeAllViews();
 
-        // An empty list builds no tabs and sends no request, and itemId keeps its earlier value.
+        // The old tabs go first. An empty list builds no tabs and sends no request, and itemId
+        // keeps its earlier value.
         if (factors.size() > 0){
             setFactorView();
             this.itemId = itemId;
@@ -89,7 +92,10 @@ public class WaterChartFragment extends BaseFragment implements WaterDetailChart
      * @param factorId
      */
     private void requestData(String factorId){
-        WaterDetailPresenter waterDetailPresenter = new WaterDetailPresenter(this);
+        // One presenter serves every request, so a new request cancels the one before.
+        if (waterDetailPresenter == null) {
+            waterDetailPresenter = new WaterDetailPresenter(this);
+        }
         waterDetailPresenter.requestShowFactorData(itemId,factorId,type);
     }
 

@@ -140,6 +140,7 @@ public class WaterDetailActivity extends BaseActivity implements WaterDeatilInte
             // Both date views show the same time value.
             tvTime.setText(siteItemData.getTime());
             tvTime2.setText(siteItemData.getTime());
+            factorArr.clear();
             factorArr.addAll(siteItemData.getFactorArr());
             mAdapter.notifyDataSetChanged();
 

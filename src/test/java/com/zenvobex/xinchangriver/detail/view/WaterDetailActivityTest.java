@@ -111,6 +111,11 @@ public class WaterDetailActivityTest {
         assertEquals(scaleLabels(service, item, chosen), drawnTexts(scale.getChildAt(0)));
         TestApp.screenshot(activity.findViewById(R.id.fragment_water_detail), "water_detail_chart");
 
+        // the same answer again (a reload): its tabs and rows replace the old ones
+        activity.requestSuccess(site);
+        assertEquals(site.getShowFactorArr().size(), tabs.getChildCount());
+        assertEquals(site.getFactorArr().size(), rows.getAdapter().getCount());
+
         // its title bar's right icon has no listener here: it must not show (a tap on it threw)
         assertNotEquals(View.VISIBLE, activity.findViewById(R.id.title_map).getVisibility());
     }
