@@ -18,6 +18,7 @@ import retrofit2.Response;
 public class LoginPresenter implements BasePresenter<BaseNetworkInterface> {
     private UserInterface userInterface;
     private BaseNetworkInterface baseInterface;
+    private Call<CommonResult> loginCall;
 
     /**
      * attachView runs first, so baseInterface is set before any login call can reach the
@@ -35,9 +36,10 @@ public class LoginPresenter implements BasePresenter<BaseNetworkInterface> {
      * @param password
      */
     public void login(String userName, String password) {
-        // Loading is shown before the request, and every callback path below calls loaddingFinish.
+        // Loading is shown before the request, and every callback path below calls loaddingFinish,
+        // unless detachView cancelled the call.
         baseInterface.loadding();
-        Call<CommonResult> loginCall = userInterface.userLogin(userName, password);
+        loginCall = userInterface.userLogin(userName, password);
         // enqueue runs asynchronously. On Android, Retrofit delivers these callbacks on the main
         // thread.
         loginCall.enqueue(new Callback<CommonResult>() {
@@ -58,6 +60,8 @@ public class LoginPresenter implements BasePresenter<BaseNetworkInterface> {
 
             @Override
             public void onFailure(Call<CommonResult> call, Throwable t) {
+                // A call cancelled by detachView ends here too, with no view to tell.
+                if (call.isCanceled()) return;
                 baseInterface.loaddingFinish();
                 baseInterface.requestError("network error");
             }
@@ -71,6 +75,7 @@ public class LoginPresenter implements BasePresenter<BaseNetworkInterface> {
 
     @Override
     public void detachView() {
+        if (loginCall != null) loginCall.cancel();
         this.baseInterface = null;
     }
 }

@@ -2,6 +2,9 @@ package com.zenvobex.xinchangriver.main.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.zenvobex.mobile.network.BaseNetworkInterface;
 import com.zenvobex.xinchangriver.TestApp;
@@ -41,6 +44,17 @@ public class LoginPresenterTest {
         TestApp.idleUntil(() -> view.calls.contains("requestError"));
         assertEquals("", view.result);
         assertTrue(!view.calls.contains("requestSuccess") && view.calls.contains("loaddingFinish"));
+    }
+
+    @Test
+    public void detachingWhileTheLoginIsOutLeavesTheGoneViewAlone() throws Exception {
+        View view = new View();
+        LoginPresenter presenter = new LoginPresenter(view);
+        presenter.login("root", "PASSWORD_PLACEHOLDER");
+        presenter.detachView();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, view.calls.size());
     }
 
     /** Records the callbacks a view gets. */
