@@ -1,5 +1,6 @@
 package com.zenvobex.xinchangriver.report.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -90,7 +91,7 @@ public class NotJSWebViewActivity extends BaseActivity {
         });
         mWebView.setShouldOverrideUrl(true);
         // Each URL passed to this callback is handed to an ACTION_VIEW intent, so whichever app
-        // handles it opens it.
+        // handles it opens it; when no app handles it, nothing opens.
         mWebView.setOtherListener(new MyWebView.webViewOtherInterface() {
             @Override
             public void shouldOverrideUrlloading(WebView view, String url) {
@@ -98,7 +99,11 @@ public class NotJSWebViewActivity extends BaseActivity {
 
                 Intent intent = new Intent(Intent.ACTION_VIEW,uri);
 
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

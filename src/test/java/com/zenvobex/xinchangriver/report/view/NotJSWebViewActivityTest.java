@@ -32,12 +32,7 @@ public class NotJSWebViewActivityTest {
 
     @Test
     public void backStepsThroughTheWebHistoryFirstThenFinishes() {
-        ReportDto report = new ReportDto();
-        report.setName("2026年11月工程月报");
-        report.setUrl("report/project/2026-11.html");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotJSWebViewActivity.class)
-                .putExtra("ReportDto", report).putExtra("title", "工程月报");
-        NotJSWebViewActivity activity = Robolectric.buildActivity(NotJSWebViewActivity.class, intent).setup().get();
+        NotJSWebViewActivity activity = open();
         ShadowWebView web = shadowOf((WebView) ((ViewGroup) activity.findViewById(R.id.linear_no_js)).getChildAt(0));
         // the page loaded, then a second page opened from it
         web.pushEntryToHistory(web.getLastLoadedUrl());
@@ -50,5 +45,23 @@ public class NotJSWebViewActivityTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1, web.getGoBackInvocations());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLinkThatNoAppOpensLeavesThePageOpen() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        NotJSWebViewActivity activity = open();
+        WebView web = (WebView) ((ViewGroup) activity.findViewById(R.id.linear_no_js)).getChildAt(0);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:057586000000");
+        assertFalse(activity.isFinishing());
+    }
+
+    private static NotJSWebViewActivity open() {
+        ReportDto report = new ReportDto();
+        report.setName("2026年11月工程月报");
+        report.setUrl("report/project/2026-11.html");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotJSWebViewActivity.class)
+                .putExtra("ReportDto", report).putExtra("title", "工程月报");
+        return Robolectric.buildActivity(NotJSWebViewActivity.class, intent).setup().get();
     }
 }
