@@ -291,8 +291,8 @@ public class SectionListFragment extends BaseFragment implements EvalInterface {
                 mHolder.tv_period = (TextView) convertView.findViewById(R.id.tv_peroid_eval);
 
                 mHolder.factorLinear = (LinearLayout) convertView.findViewById(R.id.factors_eval_value_linear);
-                // The column count comes from row 0 plus the water-quality column. Every row must
-                // have no more factors than row 0, or getChildAt below returns null.
+                // The column count comes from row 0 plus the water-quality column. setData adds
+                // the cells a row with more factors needs.
                 for (int i = 0; i < countyTestDtoArr.get(0).getFactorArr().size() + 1; i++) {
                     View view = LayoutInflater.from(mContext)
                             .inflate(R.layout.textview_factor, null);
@@ -324,6 +324,12 @@ public class SectionListFragment extends BaseFragment implements EvalInterface {
             factor.setValue("" + countyTestDtoArr.get(position).getCategoryLevel());
             factors.add(0, factor);
             factors.addAll(countyTestDtoArr.get(position).getFactorArr());
+            // A recycled row may have been built for an answer with fewer factors.
+            for (int i = mHolder.factorLinear.getChildCount(); i < factors.size(); i++) {
+                View view = LayoutInflater.from(mContext).inflate(R.layout.textview_factor, null);
+                view.findViewById(R.id.factor_sort_iv).setVisibility(View.INVISIBLE);
+                mHolder.factorLinear.addView(view);
+            }
             for (int i = 0; i < factors.size(); i++) {
                 TextView textview = ((TextView) mHolder.factorLinear.getChildAt(i).findViewById(R.id.factor_eval_tv));
                 textview.setHint(factors.get(i).getName());

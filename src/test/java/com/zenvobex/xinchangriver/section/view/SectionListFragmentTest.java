@@ -16,8 +16,11 @@ import android.widget.ImageView;
 import com.zenvobex.xinchangriver.R;
 import com.zenvobex.xinchangriver.TestApp;
 import com.zenvobex.xinchangriver.eval.SelectedCondition;
+import com.zenvobex.xinchangriver.main.model.CountyTest;
+import com.zenvobex.xinchangriver.main.model.CountyTestDto;
 import com.zenvobex.xinchangriver.main.view.XcEvaFragment;
 import com.zenvobex.xinchangriver.main.view.XcEvaFragmentTest;
+import com.zenvobex.xinchangriver.section.modle.Factor;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,6 +68,25 @@ public class SectionListFragmentTest {
         XcEvaFragmentTest.pick(XcEvaFragmentTest.popup(tab, R.id.tv_time_eva, R.id.area_lV), 0);
         assertEquals("水质", condition.getFactor());
         assertEquals("1", condition.getSort());
+    }
+
+    @Test
+    public void rowsBuiltForFewerFactorsShowALaterAnswerWithMore() {
+        View tab = XcEvaFragmentTest.openTab();
+        CountyTest more = countyTest("区域", XcEvaFragmentTest.destrict().getAreaDto().getAreaId(), month(0), "国考", "", "");
+        Factor extra = new Factor();
+        extra.setName("水温");
+        extra.setValue("18.5");
+        for (CountyTestDto row : more.getCountyTestDtoArr()) {
+            row.getFactorArr().add(extra);
+        }
+        for (Fragment page : ((FragmentActivity) tab.getContext()).getSupportFragmentManager().getFragments()) {
+            if (page instanceof XcEvaFragment) {
+                ((SectionListFragment) page.getChildFragmentManager().findFragmentById(R.id.fragment_static_city))
+                        .requestSuccess(more);
+            }
+        }
+        showsRows(tab, more);
     }
 
     /** The arrow icons of the first three columns. */
