@@ -76,8 +76,7 @@ public class MainPresenter implements BasePresenter {
                     @Override
                     public void onCompleted() {
                         // RxJava calls onCompleted only after a successful stream and never after
-                        // onError. On failure the view receives requestError but no
-                        // loaddingFinish.
+                        // onError, so onError ends the loading itself.
                         evalInterface.loaddingFinish();
                     }
 
@@ -85,6 +84,7 @@ public class MainPresenter implements BasePresenter {
                     public void onError(Throwable e) {
                         // Every request in this class reports the same fixed message, whatever the
                         // Throwable was.
+                        evalInterface.loaddingFinish();
                         evalInterface.requestError("服务器错误");
                     }
 
@@ -113,6 +113,7 @@ public class MainPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        secListInterface.loaddingFinish();
                         secListInterface.requestError("服务器错误");
                     }
 
@@ -140,6 +141,7 @@ public class MainPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        mainShCityInterface.loaddingFinish();
                         mainShCityInterface.requestError("服务器错误");
                     }
 
@@ -170,6 +172,7 @@ public class MainPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        mainShCityInterface.loaddingFinish();
                         mainShCityInterface.requestError("服务器错误");
                     }
 
@@ -197,6 +200,7 @@ public class MainPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        countryTestDataInterface.loaddingFinish();
                         countryTestDataInterface.requestError("服务器错误");
                     }
 
@@ -225,6 +229,7 @@ public class MainPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        mainShCityInterface.loaddingFinish();
                         mainShCityInterface.requestError("服务器错误");
                     }
 

@@ -57,9 +57,8 @@ public class SectionPresenter implements BasePresenter {
                 .subscribe(new Observer<CityTestRequire>() {
                     @Override
                     public void onCompleted() {
-                        // Rx ends with either onCompleted or onError, never both, so after a
-                        // failure loaddingFinish is not called and requestError is the only
-                        // signal.
+                        // Rx ends with either onCompleted or onError, never both, so onError
+                        // ends the loading itself.
                         sectionCountInterface.loaddingFinish();
                     }
 
@@ -67,6 +66,7 @@ public class SectionPresenter implements BasePresenter {
                     public void onError(Throwable e) {
                         // Every failure, network or parsing, maps to the same fixed message; the
                         // Throwable is not passed on.
+                        sectionCountInterface.loaddingFinish();
                         sectionCountInterface.requestError("服务器错误");
                     }
 
@@ -119,6 +119,7 @@ public class SectionPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        sectionMapInterface.loaddingFinish();
                         sectionMapInterface.requestError("服务器错误");
                     }
 
@@ -149,6 +150,7 @@ public class SectionPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        cityMapInterface.loaddingFinish();
                         cityMapInterface.requestError("服务器错误");
                     }
 
@@ -176,6 +178,7 @@ public class SectionPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        sectionStatisticInterface.loaddingFinish();
                         sectionStatisticInterface.requestError("服务器错误");
                     }
 

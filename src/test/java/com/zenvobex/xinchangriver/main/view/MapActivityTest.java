@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,8 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.zenvobex.xinchangriver.R;
 import com.zenvobex.xinchangriver.TestApp;
+import com.zenvobex.xinchangriver.common.utils.LocalSetting;
+import com.zenvobex.xinchangriver.login.UserInfo;
 import com.zenvobex.xinchangriver.section.modle.MapSiteItem;
 
 import org.junit.BeforeClass;
@@ -23,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J7: a dashboard circle opens the sections of its category as a grid, and the right icon toggles the map. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +84,18 @@ public class MapActivityTest {
             assertTrue(level >= 1 && level <= 3);
         }
         TestApp.screenshot(activity.getWindow().getDecorView(), "map_activity_grid");
+    }
+
+    @Test
+    public void aFailedRequestClosesTheProgressDialog() {
+        UserInfo nobody = new UserInfo();
+        nobody.setUserId("nobody");
+        LocalSetting.getInstance().saveUserInfo(nobody);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapActivity.class)
+                .putExtra("category", "standard").putExtra("type", "国考");
+        Robolectric.buildActivity(MapActivity.class, intent).setup();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        TestApp.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static int markers(ViewGroup surface) {
