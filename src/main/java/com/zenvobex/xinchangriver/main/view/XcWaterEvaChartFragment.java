@@ -104,8 +104,8 @@ public class XcWaterEvaChartFragment extends BaseFragment {
         vpager.setAdapter(mAdapter);
         vpager.setCurrentItem(0);
         // A zero duration on the replaced scroller applies to page changes made through
-        // setCurrentItem from the radio group.
-        mScroller.setmDuration(0);
+        // setCurrentItem from the radio group. Without it the pager keeps its own scroller.
+        if (mScroller != null) mScroller.setmDuration(0);
         // viewpager滑动监听
         vpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
