@@ -3,8 +3,6 @@ package com.zenvobex.xinchangriver.main.presenter;
 import android.content.res.Resources;
 import android.util.Log;
 
-import com.zenvobex.xinchangriver.R;
-
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -22,20 +20,16 @@ class FileUtils {
 	 * 加载db文件
 	 */
 	public static void loadDbFile(int id, File file, Resources res, String pkgname) {
-		try {
-
-			InputStream is = res.openRawResource(R.raw.custom_config_roadcolor);
-			// FileOutputStream creates the file or truncates an existing one before the copy
-			// starts.
-			OutputStream os = new FileOutputStream(file);
+		try (InputStream is = res.openRawResource(id);
+				// FileOutputStream creates the file or truncates an existing one before the copy
+				// starts.
+				OutputStream os = new FileOutputStream(file)) {
 			byte[] buffer = new byte[1024];
 			int len = 0;
 			// read returns -1 at end of stream. The > 0 test also ends the loop on a 0 return.
 			while ((len = is.read(buffer)) > 0) {
 				os.write(buffer, 0, len);
 			}
-			os.close();
-			is.close();
 
 		} catch (FileNotFoundException e) {
 			Log.e(TAG, e.getMessage());
