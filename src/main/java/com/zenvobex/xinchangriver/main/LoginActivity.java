@@ -41,6 +41,13 @@ public class LoginActivity extends BaseActivity implements MainInterface {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stops a pending answer from reaching this screen once it has gone.
+        mainPresenter.detachView();
+        super.onDestroy();
+    }
+
     private void initView() {
         etUserName = (EditText) findViewById(R.id.edit_use);
         etPwd = (EditText) findViewById(R.id.edit_password);

@@ -35,6 +35,7 @@ public class EvalPresenter {
     public void requestCountyTestData(String userId, String area, String areaId,
                                  String time, String type, String factor, String sort) {
         evalInterface.loadding();
+        if (mSubscription != null) mSubscription.unsubscribe();
         mSubscription = service.requestCountyTestData(userId, area, areaId, time, type, factor, sort).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CountyTest>() {
             @Override
@@ -61,6 +62,7 @@ public class EvalPresenter {
      */
     public void requestShowFactorData(String itemId, String factorId) {
         evalInterface.loadding();
+        if (mSubscription != null) mSubscription.unsubscribe();
         mSubscription = service.requestShowFactorData(itemId, factorId).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<FactorData>() {
             @Override
@@ -93,6 +95,7 @@ public class EvalPresenter {
     public void requestBasinData(String userId, String area, String areaId,
                                  String time, String type, String factorId) {
         evalInterface.loadding();
+        if (mSubscription != null) mSubscription.unsubscribe();
         mSubscription = service.requestBasinData(userId, area, areaId, time, type, factorId).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ArrayList<ItemDto>>() {
             @Override
@@ -110,5 +113,14 @@ public class EvalPresenter {
                 evalInterface.requestSuccess(itemDtos);
             }
         });
+    }
+
+    /**
+     * Cancels the request still pending, so no answer reaches a view that has gone.
+     */
+    public void detachView() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
     }
 }

@@ -67,6 +67,7 @@ public class MainPresenter implements BasePresenter {
     public void requestDestrict() {
         // Requires the EvalInterface constructor.
         evalInterface.loadding();
+        if (mSubscription != null) mSubscription.unsubscribe();
         // The request runs on a fresh thread, and results come back on the Android main thread so
         // the view can update UI directly.
         mSubscription = mainService.requestDestrict()
@@ -100,8 +101,8 @@ public class MainPresenter implements BasePresenter {
     public void requestSectionDatraByChange(String source, String status, String type, String userId) {
         // Requires the SecListInterface constructor.
         secListInterface.loadding();
-        // Each request overwrites mSubscription, so detachView can cancel only the most recent
-        // one.
+        // Each request cancels the one still pending, so detachView cancels whichever is left.
+        if (mSubscription != null) mSubscription.unsubscribe();
         mSubscription = mainService.requestSectionDatraByChange(source, status, type, userId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -189,6 +190,7 @@ public class MainPresenter implements BasePresenter {
     public void getCounyryTestData(String isTargetOrder, String isCategoryOrder) {
         // Requires the CountryTestDataInterface constructor.
         countryTestDataInterface.loadding();
+        if (mSubscription != null) mSubscription.unsubscribe();
         mSubscription = mainService.getNationalTestDatas(isTargetOrder, isCategoryOrder)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -25,6 +25,7 @@ public class MapActivity extends BaseActivity implements MainInterface{
     private boolean isList;
     private String category,type;
     private MapGeneralInfo mapGeneralInfo;
+    private MainPresenter mainPresenter;
     @Override
     protected void initComponent(Bundle savedInstanceState) {
         setContentView(R.layout.activity_map_two);
@@ -68,13 +69,20 @@ public class MapActivity extends BaseActivity implements MainInterface{
     @Override
     protected void initPresenter() {
 
-        MainPresenter mainPresenter=new MainPresenter(this);
+        mainPresenter=new MainPresenter(this);
         mainPresenter.requestMapSectionData(LocalSetting.getInstance().getUserInfo().getUserId(),category,type);
     }
 
     @Override
     public void onClick(View v) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops a pending answer from reaching this screen once it has gone.
+        mainPresenter.detachView();
+        super.onDestroy();
     }
     /**
      * Each call flips isList and swaps which fragment is visible, in a single transaction.

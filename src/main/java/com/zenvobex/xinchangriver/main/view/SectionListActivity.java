@@ -43,6 +43,7 @@ public class SectionListActivity extends BaseActivity implements SecListInterfac
     private String source;
     private String status,type;
     private TextView tvNotice;
+    private MainPresenter presenter;
     @Override
     protected void initComponent(Bundle savedInstanceState) {
         setContentView(R.layout.activity_section_list);
@@ -58,13 +59,20 @@ public class SectionListActivity extends BaseActivity implements SecListInterfac
         // need it.
         tvNotice.setText("注：断面水质类别为该断面的水质类别"+source+"数据");
         type=getIntent().getStringExtra("type");
-        MainPresenter presenter=new MainPresenter(this);
+        presenter=new MainPresenter(this);
         presenter.requestSectionDatraByChange(source,status,type, LocalSetting.getInstance().getUserInfo().getUserId());
     }
 
     @Override
     public void onClick(View v) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops a pending answer from reaching this screen once it has gone.
+        presenter.detachView();
+        super.onDestroy();
     }
     private void initBar(){
         status=getIntent().getStringExtra("status");

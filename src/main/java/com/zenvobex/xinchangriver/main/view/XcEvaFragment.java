@@ -56,6 +56,7 @@ public class XcEvaFragment extends BaseFragment implements EvalInterface {
     private ArrayList<AreaDto> areaDtos = new ArrayList<>(), basinDtos = new ArrayList<>();
     private AreaDto areaDto;
     private SectionListFragment sectionListFragment;
+    private MainPresenter mainPresenter;
     private EvalChartFragment evaChartFragment;
     private TextView tvArea, tvTime,tvAuto,tvCheck,tvAutoCheck;
     private String preAreaName;
@@ -302,7 +303,7 @@ public class XcEvaFragment extends BaseFragment implements EvalInterface {
 
     @Override
     protected void initPresenter() {
-        MainPresenter mainPresenter = new MainPresenter(this);
+        mainPresenter = new MainPresenter(this);
         // The adapters wrap the same lists that requestSuccess clears and refills, so the popups
         // show reloaded data without rebinding.
         basinAdapter = new SubAreaAdapter(mContext, basinDtos);
@@ -364,6 +365,7 @@ public class XcEvaFragment extends BaseFragment implements EvalInterface {
         super.onDestroy();
         // Pairs with the registration in initComponent.
         EventBus.getDefault().unregister(this);
+        if (mainPresenter != null) mainPresenter.detachView();
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)

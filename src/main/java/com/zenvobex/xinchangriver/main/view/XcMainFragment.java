@@ -573,5 +573,6 @@ public class XcMainFragment extends BaseFragment implements MainInterface {
         super.onDestroy();
         // Balances the register call in initComponent.
         EventBus.getDefault().unregister(this);
+        if (mainPresenter != null) mainPresenter.detachView();
     }
 }

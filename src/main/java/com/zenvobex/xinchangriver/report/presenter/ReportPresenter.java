@@ -29,6 +29,7 @@ public class ReportPresenter implements BasePresenter{
     //reportType 0 水质月报   1是工程月报
     public void getWorkReport(final String reportType){
         reportInterFace.loadding();
+        if (mSubscription != null) mSubscription.unsubscribe();
         // The request runs on a new thread and results come back on the main thread, so the
         // callbacks below may touch views directly.
         mSubscription = reportService.getWorkReport(reportType)

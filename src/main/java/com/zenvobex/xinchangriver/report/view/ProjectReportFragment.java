@@ -83,6 +83,13 @@ public class ProjectReportFragment extends BaseFragment implements ReportInterFa
     }
 
     @Override
+    public void onDestroy() {
+        // Stops a pending answer from reaching this page once it has gone.
+        if (presenter != null) presenter.detachView();
+        super.onDestroy();
+    }
+
+    @Override
     public void loadding() {
         showProgressDialog("");
 

@@ -82,6 +82,13 @@ public class WaterReportFragment extends BaseFragment implements ReportInterFace
     }
 
     @Override
+    public void onDestroy() {
+        // Stops a pending answer from reaching this page once it has gone.
+        if (presenter != null) presenter.detachView();
+        super.onDestroy();
+    }
+
+    @Override
     public void loadding() {
         showProgressDialog("");
 

@@ -20,8 +20,8 @@ import rx.schedulers.Schedulers;
 public class SectionPresenter implements BasePresenter {
 
     /**
-     * Holds only the latest request; each call overwrites it, so detachView cancels only the most
-     * recent one.
+     * Holds only the latest request; each call cancels the one still pending, so detachView
+     * cancels whichever is left.
      */
     private Subscription mSubscription;
     private SectionService sectionService;
@@ -49,6 +49,7 @@ public class SectionPresenter implements BasePresenter {
     public void RequestCityTestRequireStandard(String areaId){
         // Loading state is shown before subscribing, so it comes before any callback.
         sectionCountInterface.loadding();
+        if (mSubscription != null) mSubscription.unsubscribe();
         // Network work runs on a new thread; results return on the Android main thread, where the
         // view may be updated.
         mSubscription = sectionService.getCityTestRequireStandard(areaId)
@@ -108,6 +109,7 @@ public class SectionPresenter implements BasePresenter {
     public void getNationalSectionData(){
         // Needs an instance built with SectionMapInterface.
         sectionMapInterface.loadding();
+        if (mSubscription != null) mSubscription.unsubscribe();
         mSubscription = sectionService.getNationalSectionDatas()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -139,6 +141,7 @@ public class SectionPresenter implements BasePresenter {
     public void getCitySectionData(String areaId){
         // Needs an instance built with CityMapInterface.
         cityMapInterface.loadding();
+        if (mSubscription != null) mSubscription.unsubscribe();
         mSubscription = sectionService.getCitySectionDatas(areaId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -167,6 +170,7 @@ public class SectionPresenter implements BasePresenter {
     public void getNationalTestData(String isTargetOrder,String isCategoryOrder){
         // Needs an instance built with SectionStatisticInterface.
         sectionStatisticInterface.loadding();
+        if (mSubscription != null) mSubscription.unsubscribe();
         mSubscription = sectionService.getNationalTestDatas(isTargetOrder,isCategoryOrder)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -21,6 +21,7 @@ public class SectionCountActivity extends BaseActivity implements SectionCountIn
     private ItemDto itemDto;
     private CountryCountView countryCountView;
     private float mDensity;
+    private SectionPresenter presenter;
     @Override
     protected void initComponent(Bundle savedInstanceState) {
         setContentView(R.layout.activity_section);
@@ -54,13 +55,20 @@ public class SectionCountActivity extends BaseActivity implements SectionCountIn
     }
     @Override
     protected void initPresenter() {
-        SectionPresenter presenter = new SectionPresenter(this);
+        presenter = new SectionPresenter(this);
         presenter.RequestCityTestRequireStandard(itemDto.getItemId());
     }
 
     @Override
     public void onClick(View view) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops a pending answer from reaching this screen once it has gone.
+        presenter.detachView();
+        super.onDestroy();
     }
 
     @Override

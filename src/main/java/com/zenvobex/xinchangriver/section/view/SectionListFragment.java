@@ -432,6 +432,7 @@ public class SectionListFragment extends BaseFragment implements EvalInterface {
         super.onDestroy();
         // Unregistering stops events from reaching this fragment after it is destroyed.
         EventBus.getDefault().unregister(this);
+        if (presenter != null) presenter.detachView();
     }
 
 }
