@@ -74,9 +74,12 @@ public class SectionListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        // Names over five characters get a fixed width of four ems.
+        // Names over five characters get a fixed width of four ems; others take their own width.
         if (mapSiteItemArr.get(i).getName().length() > 5) {
             viewHolder.name.setEms(4);
+        } else {
+            viewHolder.name.setMinWidth(0);
+            viewHolder.name.setMaxWidth(Integer.MAX_VALUE);
         }
         viewHolder.name.setText(mapSiteItemArr.get(i).getName());
         viewHolder.rivnName.setText(mapSiteItemArr.get(i).getRiver());
