@@ -230,12 +230,15 @@ public class SectionMapFragment extends BaseFragment implements SectionMapInterf
     DistrictSearchOption searchOption;
     PolylineOptions polylineOptions;
     LatLng districtP;
+    DistrictSearch search;
 
     private void addStroke(String name) {
         searchOption = new DistrictSearchOption();
         // The district searched is the given name, always within the fixed city.
         searchOption = searchOption.districtName(name).cityName("新昌县");
-        DistrictSearch search = DistrictSearch.newInstance();
+        // Only the latest search is kept; the one before is released with its listener.
+        if (search != null) search.destroy();
+        search = DistrictSearch.newInstance();
         search.searchDistrict(searchOption);
         search.setOnDistrictSearchListener(new OnGetDistricSearchResultListener() {
             @Override
@@ -480,6 +483,7 @@ public class SectionMapFragment extends BaseFragment implements SectionMapInterf
         super.onDestroy();
         // 在activity执行onDestroy时执行mMapView.onDestroy()，销毁地图
         mapView.onDestroy();
+        if (search != null) search.destroy();
         // 关闭定位图层
         baiduMap.setMyLocationEnabled(false);
     }
