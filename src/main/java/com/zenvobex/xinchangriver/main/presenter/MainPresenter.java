@@ -67,6 +67,7 @@ public class MainPresenter implements BasePresenter {
     public void requestDestrict() {
         // Requires the EvalInterface constructor.
         evalInterface.loadding();
+        if (mSubscription != null) mSubscription.unsubscribe();
         // The request runs on a fresh thread, and results come back on the Android main thread so
         // the view can update UI directly.
         mSubscription = mainService.requestDestrict()
@@ -76,8 +77,7 @@ public class MainPresenter implements BasePresenter {
                     @Override
                     public void onCompleted() {
                         // RxJava calls onCompleted only after a successful stream and never after
-                        // onError. On failure the view receives requestError but no
-                        // loaddingFinish.
+                        // onError, so onError ends the loading itself.
                         evalInterface.loaddingFinish();
                     }
 
@@ -85,6 +85,7 @@ public class MainPresenter implements BasePresenter {
                     public void onError(Throwable e) {
                         // Every request in this class reports the same fixed message, whatever the
                         // Throwable was.
+                        evalInterface.loaddingFinish();
                         evalInterface.requestError("服务器错误");
                     }
 
@@ -100,8 +101,8 @@ public class MainPresenter implements BasePresenter {
     public void requestSectionDatraByChange(String source, String status, String type, String userId) {
         // Requires the SecListInterface constructor.
         secListInterface.loadding();
-        // Each request overwrites mSubscription, so detachView can cancel only the most recent
-        // one.
+        // Each request cancels the one still pending, so detachView cancels whichever is left.
+        if (mSubscription != null) mSubscription.unsubscribe();
         mSubscription = mainService.requestSectionDatraByChange(source, status, type, userId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -113,6 +114,7 @@ public class MainPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        secListInterface.loaddingFinish();
                         secListInterface.requestError("服务器错误");
                     }
 
@@ -140,6 +142,7 @@ public class MainPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        mainShCityInterface.loaddingFinish();
                         mainShCityInterface.requestError("服务器错误");
                     }
 
@@ -170,6 +173,7 @@ public class MainPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        mainShCityInterface.loaddingFinish();
                         mainShCityInterface.requestError("服务器错误");
                     }
 
@@ -186,6 +190,7 @@ public class MainPresenter implements BasePresenter {
     public void getCounyryTestData(String isTargetOrder, String isCategoryOrder) {
         // Requires the CountryTestDataInterface constructor.
         countryTestDataInterface.loadding();
+        if (mSubscription != null) mSubscription.unsubscribe();
         mSubscription = mainService.getNationalTestDatas(isTargetOrder, isCategoryOrder)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -197,6 +202,7 @@ public class MainPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        countryTestDataInterface.loaddingFinish();
                         countryTestDataInterface.requestError("服务器错误");
                     }
 
@@ -225,6 +231,7 @@ public class MainPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        mainShCityInterface.loaddingFinish();
                         mainShCityInterface.requestError("服务器错误");
                     }
 

@@ -20,8 +20,8 @@ import rx.schedulers.Schedulers;
 public class SectionPresenter implements BasePresenter {
 
     /**
-     * Holds only the latest request; each call overwrites it, so detachView cancels only the most
-     * recent one.
+     * Holds only the latest request; each call cancels the one still pending, so detachView
+     * cancels whichever is left.
      */
     private Subscription mSubscription;
     private SectionService sectionService;
@@ -49,6 +49,7 @@ public class SectionPresenter implements BasePresenter {
     public void RequestCityTestRequireStandard(String areaId){
         // Loading state is shown before subscribing, so it comes before any callback.
         sectionCountInterface.loadding();
+        if (mSubscription != null) mSubscription.unsubscribe();
         // Network work runs on a new thread; results return on the Android main thread, where the
         // view may be updated.
         mSubscription = sectionService.getCityTestRequireStandard(areaId)
@@ -57,9 +58,8 @@ public class SectionPresenter implements BasePresenter {
                 .subscribe(new Observer<CityTestRequire>() {
                     @Override
                     public void onCompleted() {
-                        // Rx ends with either onCompleted or onError, never both, so after a
-                        // failure loaddingFinish is not called and requestError is the only
-                        // signal.
+                        // Rx ends with either onCompleted or onError, never both, so onError
+                        // ends the loading itself.
                         sectionCountInterface.loaddingFinish();
                     }
 
@@ -67,6 +67,7 @@ public class SectionPresenter implements BasePresenter {
                     public void onError(Throwable e) {
                         // Every failure, network or parsing, maps to the same fixed message; the
                         // Throwable is not passed on.
+                        sectionCountInterface.loaddingFinish();
                         sectionCountInterface.requestError("服务器错误");
                     }
 
@@ -108,6 +109,7 @@ public class SectionPresenter implements BasePresenter {
     public void getNationalSectionData(){
         // Needs an instance built with SectionMapInterface.
         sectionMapInterface.loadding();
+        if (mSubscription != null) mSubscription.unsubscribe();
         mSubscription = sectionService.getNationalSectionDatas()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -119,6 +121,7 @@ public class SectionPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        sectionMapInterface.loaddingFinish();
                         sectionMapInterface.requestError("服务器错误");
                     }
 
@@ -138,6 +141,7 @@ public class SectionPresenter implements BasePresenter {
     public void getCitySectionData(String areaId){
         // Needs an instance built with CityMapInterface.
         cityMapInterface.loadding();
+        if (mSubscription != null) mSubscription.unsubscribe();
         mSubscription = sectionService.getCitySectionDatas(areaId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -149,6 +153,7 @@ public class SectionPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        cityMapInterface.loaddingFinish();
                         cityMapInterface.requestError("服务器错误");
                     }
 
@@ -165,6 +170,7 @@ public class SectionPresenter implements BasePresenter {
     public void getNationalTestData(String isTargetOrder,String isCategoryOrder){
         // Needs an instance built with SectionStatisticInterface.
         sectionStatisticInterface.loadding();
+        if (mSubscription != null) mSubscription.unsubscribe();
         mSubscription = sectionService.getNationalTestDatas(isTargetOrder,isCategoryOrder)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -176,6 +182,7 @@ public class SectionPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        sectionStatisticInterface.loaddingFinish();
                         sectionStatisticInterface.requestError("服务器错误");
                     }
 
