@@ -47,7 +47,8 @@ public class NationalSiteAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return nationalSiteDtoArr.get(position);
+        // The header row has no item; data rows are offset by one.
+        return position == 0 ? null : nationalSiteDtoArr.get(position - 1);
     }
 
     @Override

@@ -79,6 +79,7 @@ public class SectionStatisticsFragmentTest {
         assertEquals(site.getStandardRequest(), cell(table, 1, 6));
         assertEquals("劣Ⅴ|Ⅴ", cell(table, 1, 1) + "|" + cell(table, 1, 2));
         assertEquals("劣Ⅴ", cell(table, 2, 2));
+        assertEquals(site, table.getItemAtPosition(1));
 
         answer.value = null;
         new CityPresenter((CityAreaStandardInterface) answer).getCountryWaterStandardData();
