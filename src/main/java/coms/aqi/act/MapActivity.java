@@ -374,6 +374,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, O
         if (null != mDistrictSearch) {
             mDistrictSearch.destroy();
         }
+        if (null != mSearch) {
+            mSearch.destroy();
+        }
         if (null != mBaiduMap) {
             mBaiduMap.setMyLocationEnabled(false);
         }

@@ -129,7 +129,7 @@ public class AQIDetailForListViewFragment extends BaseFragment implements XScrol
         try {
 			// This must run after mScrollView is assigned, because updateViewTable ends by
 			// swapping the scroll view's content.
-			updateViewTable(inflater,container,1,false);
+			updateViewTable(inflater,container,1,true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -166,9 +166,7 @@ public class AqiReportFragment extends BaseFragment{
         tv_title.setText("环境空气质量统计月报（"+aqmsKaoHeData.getDate()+"）");
 		tv_year.setText(aqmsKaoHeData.getDate().substring(0,4));
 		tv_month.setText(NumberUtil.parseInteger(aqmsKaoHeData.getDate().substring(5,aqmsKaoHeData.getDate().length()))+"月");
-		// Unlike the main month, this suffix is not passed through NumberUtil.parseInteger. A
-		// dateOne of "2019-03" therefore shows "03月".
-		tv_month_one.setText(aqmsKaoHeData.getDateOne().substring(5,aqmsKaoHeData.getDateOne().length())+"月");
+		tv_month_one.setText(NumberUtil.parseInteger(aqmsKaoHeData.getDateOne().substring(5,aqmsKaoHeData.getDateOne().length()))+"月");
 		// Percentages go through NumberUtil.format with 1. PM2.5 values below are only turned into
 		// strings, so a null wrapper would print "null".
 		tv_days_percent_month.setText(NumberUtil.format(aqmsKaoHeData.getPer()+"", 1));
@@ -178,7 +176,7 @@ public class AqiReportFragment extends BaseFragment{
         //去年同期
         tv_last_year.setText(aqmsKaoHeData.getLastYearDate().substring(0,4));
         tv_last_year_month.setText(NumberUtil.parseInteger(aqmsKaoHeData.getLastYearDate().substring(5,aqmsKaoHeData.getLastYearDate().length()))+"月");
-        tv_last_year_month_one.setText(aqmsKaoHeData.getLastYearDateOne().substring(5,aqmsKaoHeData.getLastYearDateOne().length())+"月");
+        tv_last_year_month_one.setText(NumberUtil.parseInteger(aqmsKaoHeData.getLastYearDateOne().substring(5,aqmsKaoHeData.getLastYearDateOne().length()))+"月");
         tv_days_percent_last_year_month.setText(NumberUtil.format(aqmsKaoHeData.getLastYearPercent()+"", 1));
         tv_days_percent_last_year_month_one.setText(NumberUtil.format(aqmsKaoHeData.getLastYearPercentOne()+"", 1));
         tv_last_year_pm25.setText(aqmsKaoHeData.getLastYearPm25()+"");

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu SDK's online geocoder: it holds no address data, so every geocode answers
-// "not found", later, on the main thread.
+// "not found", later, on the main thread, unless destroy has run by then.
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
@@ -29,5 +29,9 @@ public class GeoCoder {
             }
         });
         return true;
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

@@ -222,5 +222,6 @@ public class EvalChartFragment extends BaseFragment implements EvalInterface {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (presenter != null) presenter.detachView();
     }
 }

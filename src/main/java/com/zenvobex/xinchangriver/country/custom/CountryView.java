@@ -78,8 +78,9 @@ public class CountryView extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Measures the children so the first child has a size when onLayout places it.
-        measureChildren(widthMeasureSpec,heightMeasureSpec);
+        // Measures the children for the space below the x axis, where onLayout places the first child.
+        measureChildren(widthMeasureSpec, MeasureSpec.makeMeasureSpec(
+                Math.max(0, MeasureSpec.getSize(heightMeasureSpec) - mXLineDrawY), MeasureSpec.getMode(heightMeasureSpec)));
     }
 
     @Override
@@ -91,7 +92,7 @@ public class CountryView extends LinearLayout {
 
             int childWidth = dragScrollView.getMeasuredWidth();
             int childHeight = dragScrollView.getMeasuredHeight();
-            dragScrollView.layout(0,mXLineDrawY,childWidth,childHeight);
+            dragScrollView.layout(0,mXLineDrawY,childWidth,mXLineDrawY+childHeight);
         }
     }
 
