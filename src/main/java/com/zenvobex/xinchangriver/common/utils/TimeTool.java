@@ -94,36 +94,36 @@ public class TimeTool {
     }
 
     public static String formatDateString(String time, String format) {
-        String hehe = "";
+        String formatted = "";
         if (time != null && time.length() > 0) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             SimpleDateFormat dateFormat1 = new SimpleDateFormat(format);
             Date date;
             try {
                 date = dateFormat.parse(time);
-                hehe = dateFormat1.format(date);
+                formatted = dateFormat1.format(date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
-        return hehe;
+        return formatted;
     }
 
 
 	public static String formatDateString2(String time, String format) {
-		String hehe = "";
+		String formatted = "";
 		if (time != null && time.length() > 0) {
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM");
 			SimpleDateFormat dateFormat1 = new SimpleDateFormat(format);
 			Date date;
 			try {
 				date = dateFormat.parse(time);
-				hehe = dateFormat1.format(date);
+				formatted = dateFormat1.format(date);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 		}
-		return hehe;
+		return formatted;
 	}
 
 	public static String getShortDateTimeString(Date date) {
