@@ -115,7 +115,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             while (iter.hasNext()) {
                 // A null value is sent as "", unlike the single-value overloads, which skip it. A
                 // null key throws NullPointerException on toString.
-                Map.Entry entry = (Map.Entry) iter.next();
+                Map.Entry entry = iter.next();
                 String key = entry.getKey().toString();
                 String val = entry.getValue() == null ? "" :entry.getValue().toString();
                 intent.putExtra(key, val);
@@ -159,7 +159,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if(map != null){
             Iterator<Map.Entry<String, String>> iter = map.entrySet().iterator();
             while (iter.hasNext()) {
-                Map.Entry entry = (Map.Entry) iter.next();
+                Map.Entry entry = iter.next();
                 String key = entry.getKey().toString();
                 String val = entry.getValue() == null ? "" :entry.getValue().toString();
                 intent.putExtra(key, val);
@@ -222,7 +222,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             if(map != null){
                 Iterator<Map.Entry<String, String>> iter = map.entrySet().iterator();
                 while (iter.hasNext()) {
-                    Map.Entry entry = (Map.Entry) iter.next();
+                    Map.Entry entry = iter.next();
                     String key = entry.getKey().toString();
                     // Null values become "", and a null key ends up in the catch block below.
                     String val = entry.getValue() == null ? "" :entry.getValue().toString();

@@ -118,7 +118,7 @@ public abstract class BaseFragment extends Fragment {
         if(map != null){
             Iterator<Map.Entry<String, String>> iter = map.entrySet().iterator();
             while (iter.hasNext()) {
-                Map.Entry entry = (Map.Entry) iter.next();
+                Map.Entry entry = iter.next();
                 String key = entry.getKey().toString();
                 String val = entry.getValue() == null ? "" :entry.getValue().toString();
                 intent.putExtra(key, val);
@@ -163,7 +163,7 @@ public abstract class BaseFragment extends Fragment {
         if(map != null){
             Iterator<Map.Entry<String, String>> iter = map.entrySet().iterator();
             while (iter.hasNext()) {
-                Map.Entry entry = (Map.Entry) iter.next();
+                Map.Entry entry = iter.next();
                 String key = entry.getKey().toString();
                 // A null value is sent as "". A null key throws NullPointerException, which this
                 // class-based overload does not catch.
@@ -229,7 +229,7 @@ public abstract class BaseFragment extends Fragment {
             if(map != null){
                 Iterator<Map.Entry<String, String>> iter = map.entrySet().iterator();
                 while (iter.hasNext()) {
-                    Map.Entry entry = (Map.Entry) iter.next();
+                    Map.Entry entry = iter.next();
                     String key = entry.getKey().toString();
                     String val = entry.getValue() == null ? "" :entry.getValue().toString();
                     intent.putExtra(key, val);
