@@ -169,21 +169,21 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
     /**
      * 按类名跳转（无参数）
-     * @param tClass
+     * @param activityName
      */
-    protected <T> void goActivityByName(String tClass){
-        goActivityByName(tClass,"","");
+    protected <T> void goActivityByName(String activityName){
+        goActivityByName(activityName,"","");
     }
 
 
 
     /**
      * 跳转界面
-     * @param tClass
+     * @param activityName
      */
-    protected void goActivityByNameAndFinish(String tClass){
+    protected void goActivityByNameAndFinish(String activityName){
         // finish runs even when the start failed, because goActivityByName swallows the exception.
-        goActivityByName(tClass);
+        goActivityByName(activityName);
         this.finish();
     }
 

@@ -175,22 +175,22 @@ public abstract class BaseFragment extends Fragment {
     }
     /**
      * 按类名跳转（无参数）
-     * @param tClass
+     * @param activityName
      */
-    protected <T> void goActivityByName(String tClass){
-        goActivityByName(tClass,"","");
+    protected <T> void goActivityByName(String activityName){
+        goActivityByName(activityName,"","");
     }
 
 
 
     /**
      * 跳转界面
-     * @param tClass
+     * @param activityName
      */
-    protected void goActivityByNameAndFinish(String tClass){
+    protected void goActivityByNameAndFinish(String activityName){
         // The host activity is finished even if the start failed, since failures are swallowed
         // below.
-        goActivityByName(tClass);
+        goActivityByName(activityName);
         mActivity.finish();
     }
 
