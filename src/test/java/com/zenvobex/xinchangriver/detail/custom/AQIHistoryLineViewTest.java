@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The history chart of the section detail (J9): where it puts points, date labels and standard lines. */
+/** The history chart of the section detail: where it puts points, date labels and standard lines. */
 @RunWith(RobolectricTestRunner.class)
 public class AQIHistoryLineViewTest {
 

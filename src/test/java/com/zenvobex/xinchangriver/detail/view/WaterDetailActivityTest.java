@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J9: a grid tile opens the section detail: factor rows, factor tabs and the chosen factor's history chart. */
+/** A grid tile opens the section detail: factor rows, factor tabs and the chosen factor's history chart. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h900dp")   // tall enough for the screenshot to show rows and chart

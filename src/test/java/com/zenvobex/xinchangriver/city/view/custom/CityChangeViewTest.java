@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The x axis of the basin chart (city-country-detail.md §4 item 3): its maximum must not fall below the data. */
+/** The x axis of the basin chart: its maximum must not fall below the data. */
 @RunWith(RobolectricTestRunner.class)
 public class CityChangeViewTest {
 
