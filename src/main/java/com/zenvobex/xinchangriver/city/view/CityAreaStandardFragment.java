@@ -73,7 +73,7 @@ public class CityAreaStandardFragment extends BaseFragment implements CityAreaSt
             mCityTest=(CityTest)object;
             ArrayList<CityTestDto> list = mCityTest.getCityTestDtoArr();
             int length = list.size();
-            int[] comment = new int[length];
+            int[] totals = new int[length];
             for (int i=0;i<length;i++){
                 // An area's total is all six counts, e.g. NoS 2 + NoG 3 + YesS 4 + YesG 5 +
                 // NoDataNumG 1 + NoDataNumS 0 = 15.
@@ -83,20 +83,20 @@ public class CityAreaStandardFragment extends BaseFragment implements CityAreaSt
                         +list.get(i).getCurrentYesG()
                         +list.get(i).getNoDataNumG();
                 int noDataNumS = list.get(i).getNoDataNumS();
-                comment[i]=count+noDataNumS;
+                totals[i]=count+noDataNumS;
             }
             // Ascending bubble sort, so the last element is the largest total, e.g. {15, 7, 22}
             // becomes {7, 15, 22} with a maximum of 22. No areas give a maximum of 0.
-            for (int i = 0; i < comment.length; i++) {
-                for (int j = comment.length - 1; j > i; j--) {
-                    if (comment[j - 1] > comment[j]) {
-                        int a = comment[j - 1];
-                        comment[j - 1] = comment[j];
-                        comment[j] = a;
+            for (int i = 0; i < totals.length; i++) {
+                for (int j = totals.length - 1; j > i; j--) {
+                    if (totals[j - 1] > totals[j]) {
+                        int a = totals[j - 1];
+                        totals[j - 1] = totals[j];
+                        totals[j] = a;
                     }
                 }
             }
-            mCityViewParent.setMaxValue(comment.length > 0 ? comment[comment.length - 1] : 0);
+            mCityViewParent.setMaxValue(totals.length > 0 ? totals[totals.length - 1] : 0);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mCityChild.getLayoutParams();
             // The height is 30 dp per area plus two extra rows, so 4 areas give 180 dp.
             params.height = dip2px(getActivity(), 30 * (list.size()+2));
