@@ -82,8 +82,7 @@ public class CityAreaStandardFragment extends BaseFragment implements CityAreaSt
                         +list.get(i).getCurrentYesS()
                         +list.get(i).getCurrentYesG()
                         +list.get(i).getNoDataNumG();
-                int noDataNumS = list.get(i).getNoDataNumS();
-                totals[i]=count+noDataNumS;
+                totals[i]=count+list.get(i).getNoDataNumS();
             }
             // Ascending bubble sort, so the last element is the largest total, e.g. {15, 7, 22}
             // becomes {7, 15, 22} with a maximum of 22. No areas give a maximum of 0.
