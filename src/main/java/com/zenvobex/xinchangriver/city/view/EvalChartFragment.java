@@ -183,28 +183,28 @@ public class EvalChartFragment extends BaseFragment implements EvalInterface {
         if (object != null) {
             ArrayList<ItemDto> list = (ArrayList<ItemDto>) object;
             if (list.size() > 0) {
-                double[] comment = new double[list.size()];
-                for (int i = 0; i < comment.length; i++) {
+                double[] values = new double[list.size()];
+                for (int i = 0; i < values.length; i++) {
                     try {
                         // A value that cannot be parsed stays 0.0, e.g. {"1.5", "x", "0.7"} gives
                         // a maximum of 1.5.
                         double factorValue = Double.valueOf(list.get(i).getFactorValue());
-                        comment[i] = factorValue;
+                        values[i] = factorValue;
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
                 }
                 // Ascending bubble sort, so the last element becomes the scale maximum.
-                for (int i = 0; i < comment.length; i++) {
-                    for (int j = comment.length - 1; j > i; j--) {
-                        if (comment[j - 1] > comment[j]) {
-                            double a = comment[j - 1];
-                            comment[j - 1] = comment[j];
-                            comment[j] = a;
+                for (int i = 0; i < values.length; i++) {
+                    for (int j = values.length - 1; j > i; j--) {
+                        if (values[j - 1] > values[j]) {
+                            double a = values[j - 1];
+                            values[j - 1] = values[j];
+                            values[j] = a;
                         }
                     }
                 }
-                mCityViewParent.setMaxValue(comment[comment.length - 1]);
+                mCityViewParent.setMaxValue(values[values.length - 1]);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mCityView.getLayoutParams();
                 params.height = 45 * 30;
                 // 30 dp per item plus two rows, so 10 items give 360 dp.
