@@ -188,8 +188,7 @@ public class EvalChartFragment extends BaseFragment implements EvalInterface {
                     try {
                         // A value that cannot be parsed stays 0.0, e.g. {"1.5", "x", "0.7"} gives
                         // a maximum of 1.5.
-                        double factorValue = Double.valueOf(list.get(i).getFactorValue());
-                        values[i] = factorValue;
+                        values[i] = Double.valueOf(list.get(i).getFactorValue());
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
