@@ -205,7 +205,6 @@ public class EvalChartFragment extends BaseFragment implements EvalInterface {
                 }
                 mCityViewParent.setMaxValue(values[values.length - 1]);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mCityView.getLayoutParams();
-                params.height = 45 * 30;
                 // 30 dp per item plus two rows, so 10 items give 360 dp.
                 params.height = dip2px(getActivity(), 30 * (list.size() + 2));
                 mCityView.setData(list);
