@@ -128,23 +128,23 @@ public class CityAreaChangeView extends View {
 
 
 
-    public void setData(ArrayList<ItemDto> mCitySections) {
+    public void setData(ArrayList<ItemDto> items) {
         // Restore the opaque colours in case earlier null data made them transparent.
         fillPaint.setColor(Color.parseColor("#40ffffff"));
         linePaint.setColor(Color.parseColor("#ffffff"));
         mHeight = 0;
-        if(mCitySections != null) {
-            int size = mCitySections.size();
+        if(items != null) {
+            int size = items.size();
             mContent = new String[size];
             mPointY = new int[size+1];
             mPointX = new float[size];
             for (int i = 0; i < size; i++) {
-                mContent[i] = mCitySections.get(i).getItemName();
+                mContent[i] = items.get(i).getItemName();
                 // Names longer than six characters are cut to six characters plus "...".
                 if(mContent[i].length() > 6)
                     mContent[i] = mContent[i].substring(0,6) + "...";
                 try {
-                    mPointX[i] = Float.parseFloat(mCitySections.get(i).getFactorValue());
+                    mPointX[i] = Float.parseFloat(items.get(i).getFactorValue());
                     // Negative values are drawn at 0. Unparseable values keep the array default of
                     // 0.
                     mPointX[i] = mPointX[i]>0?mPointX[i]:0;
