@@ -98,7 +98,7 @@ public class EvalChartFragment extends BaseFragment implements EvalInterface {
                         factorId = factors.get(index).getFactorId();
                         // Clears every highlight before marking the clicked tab, so exactly one
                         // tab stays blue.
-                        factorViewGone();
+                        clearFactorHighlights();
                         factorLinear.getChildAt(index).setBackgroundResource(R.drawable.border_blue);
                         requestData();
                     }
@@ -107,7 +107,7 @@ public class EvalChartFragment extends BaseFragment implements EvalInterface {
         }
     }
 
-    private void factorViewGone() {
+    private void clearFactorHighlights() {
         for (int i = 0; i < factorLinear.getChildCount(); i++) {
             factorLinear.getChildAt(i).setBackgroundResource(R.color.transparent);
         }

@@ -138,7 +138,7 @@ public class WaterChartFragment extends BaseFragment implements WaterDetailChart
                     // one, sends a request.
                     if (!factors.get(j).equals(selectFactor)) {
                         // Every highlight is cleared before the tapped tab is marked.
-                        factorViewGone();
+                        clearFactorHighlights();
                         selectFactor = factors.get(j);
                         factorLinear.getChildAt(j).setBackgroundResource(
                                 R.drawable.border_blue);
@@ -150,7 +150,7 @@ public class WaterChartFragment extends BaseFragment implements WaterDetailChart
     }
 
     //指标Item背景置为透明
-    private void factorViewGone() {
+    private void clearFactorHighlights() {
         for (int i = 0; i < factorLinear.getChildCount(); i++) {
             factorLinear.getChildAt(i).setBackgroundResource(R.color.transparent);
         }
