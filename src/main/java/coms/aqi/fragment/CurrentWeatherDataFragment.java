@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.zenvobex.mobile.base.BaseFragment;
 
 import coms.aqi.R;
+import coms.aqi.bean.Constant;
 import coms.aqi.bean.WeatherCurrentDto;
 
 /**
@@ -105,7 +106,7 @@ public class CurrentWeatherDataFragment extends BaseFragment
         }
 
         // The icon is set on every call, even when all the text fields were skipped.
-        iv_current_weather.setImageResource(weatherCurrentDto.getWeatherThemePictureName(2));
+        iv_current_weather.setImageResource(weatherCurrentDto.getWeatherThemePictureName(Constant.CURRENT_WEATHER_DETAIL));
 
     }
 }

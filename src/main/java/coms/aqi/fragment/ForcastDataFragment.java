@@ -16,6 +16,7 @@ import com.zenvobex.mobile.utils.CollectionUtils;
 
 import coms.aqi.R;
 import coms.aqi.bean.AQIForcastDto;
+import coms.aqi.bean.Constant;
 import coms.aqi.bean.WeatherForcast;
 import coms.aqi.utils.Util;
 
@@ -257,7 +258,7 @@ public class ForcastDataFragment extends BaseFragment {
                 // A resource id of 0 clears the icon when the weather text is empty.
                 if (!TextUtils.isEmpty(weatherForcast.getWeather())) {
                     ivWeather
-                            .setImageResource(weatherForcast.getWeatherThemePictureName(1));
+                            .setImageResource(weatherForcast.getWeatherThemePictureName(Constant.FORCAST_WEATHER));
                 } else {
                     ivWeather.setImageResource(0);
                 }
@@ -268,7 +269,7 @@ public class ForcastDataFragment extends BaseFragment {
                     // Today's icon is always replaced with the theme-0 picture, even when the
                     // weather text is empty and the icon was just cleared.
                     ivWeather
-                            .setImageResource(weatherForcasts.get(i).getWeatherThemePictureName(0));
+                            .setImageResource(weatherForcasts.get(i).getWeatherThemePictureName(Constant.CURRENT_WEATHER));
                 }
             }
             // This loop is not capped like the weather one. It indexes iv_levels directly, so the
@@ -375,7 +376,7 @@ public class ForcastDataFragment extends BaseFragment {
                 }
                 if (!TextUtils.isEmpty(weatherForcast.getWeather())) {
                     ivWeather
-                            .setImageResource(weatherForcast.getWeatherThemePictureName(1));
+                            .setImageResource(weatherForcast.getWeatherThemePictureName(Constant.FORCAST_WEATHER));
                 } else {
                     ivWeather.setImageResource(0);
                 }
@@ -384,7 +385,7 @@ public class ForcastDataFragment extends BaseFragment {
                     tvDate.setTextColor(mContext.getResources().getColor(R.color.child_monitor_name));
                     tvTemp.setTextColor(mContext.getResources().getColor(R.color.child_monitor_name));
                     ivWeather
-                            .setImageResource(weatherForcasts.get(i).getWeatherThemePictureName(0));
+                            .setImageResource(weatherForcasts.get(i).getWeatherThemePictureName(Constant.CURRENT_WEATHER));
                 }
             }
         }
