@@ -90,12 +90,12 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 存在自定义样式文件时启用自定义地图样式
-        File file = new File(Constants.FILE_DIR, "custom_config_roadcolor.txt");
+        File file = new File(Constants.FILE_DIR, Constants.BAIDU_MAP_NAME);
         if (file.exists()) {
             // The static style path is set before setContentView, so the MapView inflated there
             // picks it up.
             MapView.setCustomMapStylePath(Constants.FILE_DIR
-                    + "custom_config_roadcolor.txt");
+                    + Constants.BAIDU_MAP_NAME);
         }
         setContentView(R.layout.act_map);
         ivBack = (ImageView) findViewById(R.id.iv_back);
