@@ -58,8 +58,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, O
      * zoomed-in form (true).
      */
     private float zoom = 12.3f;
-    private double longitude = 29.505469721191872;
-    private double latitude = 120.91041245292725;
+    private double latitude = 29.505469721191872;
+    private double longitude = 120.91041245292725;
 
     private MapView mMapView;
     private BaiduMap mBaiduMap;
@@ -146,7 +146,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, O
         mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(mMapStatus));
         initListener();
         if (mBaiduMap != null) {
-            LatLng latLngTemp = new LatLng(longitude, latitude);
+            LatLng latLngTemp = new LatLng(latitude, longitude);
             MapStatusUpdate msuTemp = MapStatusUpdateFactory.newLatLng(latLngTemp);
             // Zoom and center are applied as two separate updates. The center update does not
             // change the zoom set just before it.
