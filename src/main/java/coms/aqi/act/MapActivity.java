@@ -71,7 +71,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, O
      * onCreate builds the zoomed-in layer, so the first finished status change above 12.2 builds
      * it once more.
      */
-    private Boolean isFirst = false;
+    private Boolean isZoomedInLayer = false;
     /**
      * Set by the first finished map status change. From then on, district results stop moving the
      * map back to the county center.
@@ -267,14 +267,14 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, O
                 // back above 12.2 rebuilds it with true. Moves that stay on the same side rebuild
                 // nothing.
                 if (zoom > zoomMax) {
-                    if (!isFirst) {
-                        isFirst = true;
+                    if (!isZoomedInLayer) {
+                        isZoomedInLayer = true;
                         mGraphicsLayer = new GraphicsLayerCompany(MapActivity.this, ChildMonitorDataFragment.data, mMapView, true);
                         mGraphicsLayer.updateView();
                     }
                 } else {
-                    if (isFirst) {
-                        isFirst = false;
+                    if (isZoomedInLayer) {
+                        isZoomedInLayer = false;
                         mGraphicsLayer = new GraphicsLayerCompany(MapActivity.this, ChildMonitorDataFragment.data, mMapView, false);
                         mGraphicsLayer.updateView();
                     }
