@@ -70,7 +70,6 @@ public class CurrentWeatherDataFragment extends BaseFragment
         tv_wind = (TextView) mView.findViewById(R.id.tv_wind_aqi_detail_current_weather);
         tv_humid = (TextView) mView.findViewById(R.id.tv_humidity_aqi_detail_current_weather);
         iv_current_weather = (ImageView)mView.findViewById(R.id.iv_current_weather_aqi_detail_current_weather);
-        iv_current_weather = (ImageView)mView.findViewById(R.id.iv_current_weather_aqi_detail_current_weather);
 
     }
 
