@@ -281,10 +281,10 @@ public class AQIDetailForListViewFragment extends BaseFragment implements XScrol
 			public void getType(String string) {
 				autoCheckType.isAutoCheck = "1";
 				autoCheckType.type = title_bv.getSlectedType();
-				type = title_bv.getSlectedType().toString();
+				type = title_bv.getSlectedType();
 				// This matches when the selected type equals this text or any part of it, and the
 				// full text is then sent.
-				if ("负氧离子".contains(title_bv.getSlectedType().toString())) {
+				if ("负氧离子".contains(title_bv.getSlectedType())) {
 					aqiGetCityDataDto("负氧离子");
 				} else {
 					aqiGetCityDataDto(title_bv.getSlectedType());

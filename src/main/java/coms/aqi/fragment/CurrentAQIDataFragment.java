@@ -90,7 +90,7 @@ public class CurrentAQIDataFragment extends BaseFragment{
 		// "0" is treated as no reading and blanked, the same rule that sortList uses to push sites
 		// to the end.
 		if (!TextUtils.isEmpty(mAQICurrentDto.getAqiValue())&&!"0".equals(mAQICurrentDto.getAqiValue())){
-			tv_aqi_aqi_detail.setText(String.valueOf(mAQICurrentDto.getAqiValue()));
+			tv_aqi_aqi_detail.setText(mAQICurrentDto.getAqiValue());
 		}else{
 			tv_aqi_aqi_detail.setText("");
 		}
