@@ -75,8 +75,7 @@ public class GraphicsLayerCompany {
         // read it back.
         bundle.putSerializable("model", model);
         LatLng point = new LatLng(Double.valueOf(StringTool.isEmpty(model.getLatitude()) ? "0.0" : model.getLatitude()), Double.valueOf(StringTool.isEmpty(model.getLongitude()) ? "0.0" : model.getLongitude()));
-        OverlayOptions Options = new MarkerOptions().position(point).icon(BitmapDescriptorFactory.fromBitmap(getMonitorSiteBitmap(model.getAqiValue()))).extraInfo(bundle);
-        return Options;
+        return new MarkerOptions().position(point).icon(BitmapDescriptorFactory.fromBitmap(getMonitorSiteBitmap(model.getAqiValue()))).extraInfo(bundle);
     }
 
     private Bitmap getMonitorSiteBitmap(String value) {
