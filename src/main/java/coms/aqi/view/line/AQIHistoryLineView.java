@@ -63,15 +63,15 @@ public class AQIHistoryLineView extends View {
 
     public AQIHistoryLineView(Context context) {
         super(context);
-        initSurfaceView(context);
+        init(context);
     }
 
     public AQIHistoryLineView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initSurfaceView(context);
+        init(context);
     }
 
-    private void initSurfaceView(Context context) {
+    private void init(Context context) {
         mContext = context;
 
         Typeface  mTfLight = Typeface.createFromAsset(mContext.getAssets(), "fonts/helveticaneueltprothcn.ttf");

@@ -37,15 +37,15 @@ public class AQILevelColorView extends View {
 
     public AQILevelColorView(Context context) {
         super(context);
-        initSurfaceView(context);
+        init(context);
     }
 
     public AQILevelColorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initSurfaceView(context);
+        init(context);
     }
 
-    private void initSurfaceView(Context context) {
+    private void init(Context context) {
         mContext = context;
         Typeface  mTfLight = Typeface.createFromAsset(mContext.getAssets(), "fonts/helveticaneueltprothcn.ttf");
         textPaint =new Paint();
