@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
-/** J8: a change-grid cell opens its sections grouped by area; the area popup jumps to an area. */
+/** A change-grid cell opens its sections grouped by area; the area popup jumps to an area. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SectionListActivityTest {

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Tab 0, the dashboard: J4 (data of the visible bar's type), J5 (mode popup), J6 (type buttons). */
+/** Tab 0, the dashboard: data of the visible bar's type, the mode popup, the type buttons. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w320dp-h720dp")   // tall enough for the screenshot to show both grids
