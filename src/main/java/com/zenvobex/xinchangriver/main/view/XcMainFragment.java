@@ -493,36 +493,36 @@ public class XcMainFragment extends BaseFragment implements MainInterface {
         int downNum = cumulativeSection.getDownNum();
         int noDataNum = cumulativeSection.getNoDataNum();
 
-        CommonValue c1 = new CommonValue();
-        c1.setKey("提升");
-        c1.setValue(upNum);
-        c1.setColor("#2CDF7A");
+        CommonValue upCell = new CommonValue();
+        upCell.setKey("提升");
+        upCell.setValue(upNum);
+        upCell.setColor("#2CDF7A");
 
-        CommonValue c2 = new CommonValue();
-        c2.setKey("持平");
-        c2.setValue(equalNum);
-        c2.setColor("#FFFFFF");
+        CommonValue equalCell = new CommonValue();
+        equalCell.setKey("持平");
+        equalCell.setValue(equalNum);
+        equalCell.setColor("#FFFFFF");
 
-        CommonValue c3 = new CommonValue();
-        c3.setKey("下降");
-        c3.setValue(downNum);
-        c3.setColor("#FF62BF");
+        CommonValue downCell = new CommonValue();
+        downCell.setKey("下降");
+        downCell.setValue(downNum);
+        downCell.setColor("#FF62BF");
 
-        CommonValue c4 = new CommonValue();
-        c4.setKey("无数据");
-        c4.setColor("#9CA9D6");
-        c4.setValue(noDataNum);
+        CommonValue noDataCell = new CommonValue();
+        noDataCell.setKey("无数据");
+        noDataCell.setColor("#9CA9D6");
+        noDataCell.setValue(noDataNum);
 
         // The adapter holds this same list instance, so it is cleared and refilled in place before
         // the adapter is notified. The cell order is fixed as up, equal, down, and then no data.
         comulativeList.clear();
-        comulativeList.add(c1);
-        comulativeList.add(c2);
-        comulativeList.add(c3);
+        comulativeList.add(upCell);
+        comulativeList.add(equalCell);
+        comulativeList.add(downCell);
         // The "无数据" cell is added only when its count is non-zero, so the grid shows three or four
         // cells.
-        if (c4.getValue() != 0) {
-            comulativeList.add(c4);
+        if (noDataCell.getValue() != 0) {
+            comulativeList.add(noDataCell);
         }
 
         cumulativeAdapter.notifyChange();
@@ -534,35 +534,35 @@ public class XcMainFragment extends BaseFragment implements MainInterface {
         int downNum = monthlySection.getDownNum();
         int noDataNum = monthlySection.getNoDataNum();
 
-        CommonValue c1 = new CommonValue();
-        c1.setKey("提升");
-        c1.setValue(upNum);
-        c1.setColor("#2CDF7A");
+        CommonValue upCell = new CommonValue();
+        upCell.setKey("提升");
+        upCell.setValue(upNum);
+        upCell.setColor("#2CDF7A");
 
-        CommonValue c2 = new CommonValue();
-        c2.setKey("持平");
-        c2.setValue(equalNum);
-        c2.setColor("#FFFFFF");
+        CommonValue equalCell = new CommonValue();
+        equalCell.setKey("持平");
+        equalCell.setValue(equalNum);
+        equalCell.setColor("#FFFFFF");
 
-        CommonValue c3 = new CommonValue();
-        c3.setKey("下降");
-        c3.setValue(downNum);
-        c3.setColor("#FF62BF");
+        CommonValue downCell = new CommonValue();
+        downCell.setKey("下降");
+        downCell.setValue(downNum);
+        downCell.setColor("#FF62BF");
 
-        CommonValue c4 = new CommonValue();
-        c4.setKey("无数据");
-        c4.setColor("#9CA9D6");
-        c4.setValue(noDataNum);
+        CommonValue noDataCell = new CommonValue();
+        noDataCell.setKey("无数据");
+        noDataCell.setColor("#9CA9D6");
+        noDataCell.setValue(noDataNum);
 
         // The adapter holds this same list instance, so it is refilled in place. The "无数据" cell is
         // added only when its count is non-zero.
         monthliList.clear();
-        monthliList.add(c1);
-        monthliList.add(c2);
-        monthliList.add(c3);
+        monthliList.add(upCell);
+        monthliList.add(equalCell);
+        monthliList.add(downCell);
 
-        if (c4.getValue() != 0) {
-            monthliList.add(c4);
+        if (noDataCell.getValue() != 0) {
+            monthliList.add(noDataCell);
         }
 
         monthlyAdapter.notifyChange();
