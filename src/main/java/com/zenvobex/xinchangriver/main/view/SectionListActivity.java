@@ -166,7 +166,7 @@ public class SectionListActivity extends BaseActivity implements SecListInterfac
         // Both branches right-align the 300 px popup just below the title bar: x = screen width −
         // 300, e.g. 1080 − 300 = 780. From API 24 onward, absolute screen coordinates are computed
         // from the title bar's location instead of using the drop-down offset.
-        if(Build.VERSION.SDK_INT<24){
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.N){
             popupWindow.showAsDropDown(title_bv, getScreenWidth(SectionListActivity.this) - 300, 0);
         }else {
             int[] location = new int[2];

@@ -189,7 +189,7 @@ public class XcMainFragment extends BaseFragment implements MainInterface {
 
         // Below API 24 the popup drops down from the anchor. From 24 on, it is placed at window x
         // 0 and y = anchor top + anchor height, which puts it directly under tvAutoCheck.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             typeAutoCheckPopup.showAsDropDown(tvAutoCheck, 0, 0);
         } else {
             typeAutoCheckPopup.showAtLocation(tvAutoCheck, Gravity.NO_GRAVITY, 0, y + tvAutoCheck.getHeight());
