@@ -43,7 +43,7 @@ public class AppLauncher extends Activity implements Handler.Callback {
      * 检查db文件是否存在
      */
     private void checkFile(boolean needR) {
-        File file = new File(Constants.FILE_DIR, "custom_config_roadcolor.txt");
+        File file = new File(Constants.FILE_DIR, Constants.BAIDU_MAP_NAME);
         if (file.exists()) {
             if (needR) {
                 file.delete();

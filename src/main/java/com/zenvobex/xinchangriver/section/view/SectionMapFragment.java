@@ -80,11 +80,11 @@ public class SectionMapFragment extends BaseFragment implements SectionMapInterf
     protected View initComponent(LayoutInflater inflater, Bundle savedInstanceState) {
         // The style path is registered before the layout is inflated, so the MapView created by
         // inflation can pick it up. When the file is absent the default style stays.
-        File file = new File(Constants.FILE_DIR, "custom_config_roadcolor.txt");
+        File file = new File(Constants.FILE_DIR, Constants.BAIDU_MAP_NAME);
         if (file.exists()) {
             // The existence check uses File(dir, name), but this path is plain concatenation. Both
             // name the same file only when FILE_DIR ends with a separator.
-            MapView.setCustomMapStylePath(Constants.FILE_DIR + "custom_config_roadcolor.txt");
+            MapView.setCustomMapStylePath(Constants.FILE_DIR + Constants.BAIDU_MAP_NAME);
         }
         View view = inflater.inflate(R.layout.section_map, null);
         mapView = (MapView) view.findViewById(R.id.section_bmapView);
