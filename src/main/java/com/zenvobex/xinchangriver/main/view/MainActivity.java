@@ -40,13 +40,13 @@ import org.json.JSONObject;
  */
 public class MainActivity extends BaseActivity {
     private LinearLayout floatLayout;
-    private LinearLayout floatTop;
     private LinearLayout floatBottom;
+    private LinearLayout floatTop;
     private List<RadioButton> radioButtonList = new ArrayList<>();
-    private XcMainFragment shwaterMainFragment;
+    private XcMainFragment mainFragment;
     private XcMapFragment mapFragment;
-    private XcEvaFragment shwaterCityFragment;
-    private XcEnvironmentalFragment shwaterenvironmentalFragment;
+    private XcEvaFragment evaFragment;
+    private XcEnvironmentalFragment environmentalFragment;
     private AQIDetailForListViewFragment aqiFragment;
     private long firstBackTime;
     private NotSlidViewPager vpager;
@@ -138,8 +138,8 @@ public class MainActivity extends BaseActivity {
                 // initViewPager: main, map, eva, environmental, aqi.
                 switch (checkedId) {
                     case R.id.rb_start:
-                        if (shwaterMainFragment!=null)
-                        shwaterMainFragment.autoCheck();
+                        if (mainFragment!=null)
+                        mainFragment.autoCheck();
                         vpager.setCurrentItem(0);
                         break;
                     case R.id.rb_country:
@@ -148,8 +148,8 @@ public class MainActivity extends BaseActivity {
                         vpager.setCurrentItem(1);
                         break;
                     case R.id.rb_city:
-                        if (shwaterCityFragment!=null)
-                            shwaterCityFragment.autoCheck();
+                        if (evaFragment!=null)
+                            evaFragment.autoCheck();
                         vpager.setCurrentItem(2);
                         break;
                     case R.id.rb_environmental:
@@ -165,16 +165,16 @@ public class MainActivity extends BaseActivity {
             }
         });
         floatLayout = (LinearLayout) findViewById(R.id.float_layout);
-        floatTop = (LinearLayout) findViewById(R.id.float_bottom);
-        floatBottom = (LinearLayout) findViewById(R.id.float_top);
+        floatBottom = (LinearLayout) findViewById(R.id.float_bottom);
+        floatTop = (LinearLayout) findViewById(R.id.float_top);
         // Tapping either strip hides the whole float layout.
-        floatTop.setOnClickListener(new View.OnClickListener() {
+        floatBottom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 floatLayout.setVisibility(View.GONE);
             }
         });
-        floatBottom.setOnClickListener(new View.OnClickListener() {
+        floatTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 floatLayout.setVisibility(View.GONE);
@@ -186,15 +186,15 @@ public class MainActivity extends BaseActivity {
      */
     private void initViewPager(){
         aqiFragment = new AQIDetailForListViewFragment();
-        shwaterMainFragment =new XcMainFragment();
+        mainFragment =new XcMainFragment();
         mapFragment = new XcMapFragment();
-        shwaterCityFragment =new XcEvaFragment();
-        shwaterenvironmentalFragment =new XcEnvironmentalFragment();
+        evaFragment =new XcEvaFragment();
+        environmentalFragment =new XcEnvironmentalFragment();
         List<Fragment> fragmentList = new ArrayList<>();
-        fragmentList.add(shwaterMainFragment);
+        fragmentList.add(mainFragment);
         fragmentList.add(mapFragment);
-        fragmentList.add(shwaterCityFragment);
-        fragmentList.add(shwaterenvironmentalFragment);
+        fragmentList.add(evaFragment);
+        fragmentList.add(environmentalFragment);
         fragmentList.add(aqiFragment);
         MainPagerAdapter mAdapter = new MainPagerAdapter(getSupportFragmentManager(),fragmentList);
         vpager= (NotSlidViewPager) findViewById(R.id.vpager);
