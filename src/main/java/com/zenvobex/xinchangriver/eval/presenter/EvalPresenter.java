@@ -49,8 +49,8 @@ public class EvalPresenter {
             }
 
             @Override
-            public void onNext(CountyTest cityTest) {
-                evalInterface.requestSuccess(cityTest);
+            public void onNext(CountyTest countyTest) {
+                evalInterface.requestSuccess(countyTest);
             }
         });
     }

@@ -27,7 +27,7 @@ import rx.schedulers.Schedulers;
 public class MainPresenter implements BasePresenter {
     private MainService mainService;
     private Subscription mSubscription;
-    private MainInterface mainShCityInterface;
+    private MainInterface mainInterface;
     private SubAreaDataInterface subAreaDataInterface;
     private SecListInterface secListInterface;
     private CountryTestDataInterface countryTestDataInterface;
@@ -41,8 +41,8 @@ public class MainPresenter implements BasePresenter {
         mainService = RetrofitUtilsToResult.createApi(MainService.class);
     }
 
-    public MainPresenter(MainInterface mainShCityInterface) {
-        this.mainShCityInterface = mainShCityInterface;
+    public MainPresenter(MainInterface mainInterface) {
+        this.mainInterface = mainInterface;
         mainService = RetrofitUtilsToResult.createApi(MainService.class);
     }
 
@@ -130,25 +130,25 @@ public class MainPresenter implements BasePresenter {
      */
     public void login(String userName, String password) {
         // Requires the MainInterface constructor.
-        mainShCityInterface.loadding();
+        mainInterface.loadding();
         mSubscription = mainService.userLogin(userName, password)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserInfo>() {
                     @Override
                     public void onCompleted() {
-                        mainShCityInterface.loaddingFinish();
+                        mainInterface.loaddingFinish();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        mainShCityInterface.loaddingFinish();
-                        mainShCityInterface.requestError("服务器错误");
+                        mainInterface.loaddingFinish();
+                        mainInterface.requestError("服务器错误");
                     }
 
                     @Override
-                    public void onNext(UserInfo modelUserInfo) {
-                        mainShCityInterface.requestSuccess(modelUserInfo);
+                    public void onNext(UserInfo userInfo) {
+                        mainInterface.requestSuccess(userInfo);
                     }
                 });
     }
@@ -157,9 +157,9 @@ public class MainPresenter implements BasePresenter {
      * 请求获取市级统计断面数据
      */
     public void requestCountyStatisticData(String userId, String type) {
-        // Shares mainShCityInterface with login and requestMapSectionData. The view must tell
+        // Shares mainInterface with login and requestMapSectionData. The view must tell
         // results apart by their runtime type: UserInfo, CountyStatistic or MapGeneralInfo.
-        mainShCityInterface.loadding();
+        mainInterface.loadding();
         // 取消上一次尚未返回的请求，只显示最后一次请求的结果
         if (mSubscription != null) mSubscription.unsubscribe();
         mSubscription = mainService.requestCountyStatisticData(userId, type)
@@ -168,18 +168,18 @@ public class MainPresenter implements BasePresenter {
                 .subscribe(new Observer<CountyStatistic>() {
                     @Override
                     public void onCompleted() {
-                        mainShCityInterface.loaddingFinish();
+                        mainInterface.loaddingFinish();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        mainShCityInterface.loaddingFinish();
-                        mainShCityInterface.requestError("服务器错误");
+                        mainInterface.loaddingFinish();
+                        mainInterface.requestError("服务器错误");
                     }
 
                     @Override
-                    public void onNext(CountyStatistic cityStatistic) {
-                        mainShCityInterface.requestSuccess(cityStatistic);
+                    public void onNext(CountyStatistic countyStatistic) {
+                        mainInterface.requestSuccess(countyStatistic);
                     }
                 });
     }
@@ -218,7 +218,7 @@ public class MainPresenter implements BasePresenter {
      */
     public void requestMapSectionData(String userId, String isStandard, String type) {
         // Requires the MainInterface constructor, like login and requestCountyStatisticData.
-        mainShCityInterface.loadding();
+        mainInterface.loadding();
         if (mSubscription != null) mSubscription.unsubscribe();
         mSubscription = mainService.requestMapSectionData(userId, isStandard, type)
                 .subscribeOn(Schedulers.newThread())
@@ -226,18 +226,18 @@ public class MainPresenter implements BasePresenter {
                 .subscribe(new Observer<MapGeneralInfo>() {
                     @Override
                     public void onCompleted() {
-                        mainShCityInterface.loaddingFinish();
+                        mainInterface.loaddingFinish();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        mainShCityInterface.loaddingFinish();
-                        mainShCityInterface.requestError("服务器错误");
+                        mainInterface.loaddingFinish();
+                        mainInterface.requestError("服务器错误");
                     }
 
                     @Override
                     public void onNext(MapGeneralInfo mapGeneralInfo) {
-                        mainShCityInterface.requestSuccess(mapGeneralInfo);
+                        mainInterface.requestSuccess(mapGeneralInfo);
                     }
                 });
     }

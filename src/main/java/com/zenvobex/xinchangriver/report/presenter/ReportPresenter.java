@@ -45,8 +45,8 @@ public class ReportPresenter implements BasePresenter{
                         reportInterFace.requestError("服务器错误");
                     }
                     @Override
-                    public void onNext(ArrayList<ReportDto> mapSiteItems) {
-                        reportInterFace.requestSuccess(mapSiteItems);
+                    public void onNext(ArrayList<ReportDto> reportDtos) {
+                        reportInterFace.requestSuccess(reportDtos);
                     }
                 });
     }
