@@ -14,7 +14,6 @@ import com.zenvobex.xinchangriver.report.model.ReportDto;
 import com.zenvobex.xinchangriver.report.presenter.ReportInterFace;
 import com.zenvobex.xinchangriver.report.presenter.ReportPresenter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,9 +41,9 @@ public class ProjectReportFragment extends BaseFragment implements ReportInterFa
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), NotJSWebViewActivity.class);
-                // The cast requires ReportDto to be Serializable, or putExtra fails. Positions map
+                // ReportDto is Serializable, so it goes in as a Serializable extra. Positions map
                 // straight to contents because this list has no header row.
-                intent.putExtra("ReportDto", (Serializable)contents.get(position));
+                intent.putExtra("ReportDto", contents.get(position));
                 intent.putExtra("title","工程月报");
                 startActivity(intent);
             }

@@ -14,7 +14,6 @@ import com.zenvobex.xinchangriver.report.model.ReportDto;
 import com.zenvobex.xinchangriver.report.presenter.ReportInterFace;
 import com.zenvobex.xinchangriver.report.presenter.ReportPresenter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,9 +41,9 @@ public class WaterReportFragment extends BaseFragment implements ReportInterFace
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(),NotJSWebViewActivity.class);
-                // ReportDto must implement Serializable for this cast. Positions index contents
+                // ReportDto must be Serializable to go in as an extra. Positions index contents
                 // directly because there is no header row.
-                intent.putExtra("ReportDto",(Serializable)contents.get(position));
+                intent.putExtra("ReportDto",contents.get(position));
                 intent.putExtra("title","水质月报");
                 startActivity(intent);
             }
