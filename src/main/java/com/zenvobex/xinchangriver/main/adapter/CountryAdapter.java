@@ -27,8 +27,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
     @Override
     public CountryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_progress_main, null);
-        CountryViewHolder holder = new CountryViewHolder(v);
-        return holder;
+        return new CountryViewHolder(v);
     }
 
     @Override

@@ -400,8 +400,7 @@ public class SectionListFragment extends BaseFragment implements EvalInterface {
      */
     private String getLevel(int level) {
         String strlevel;
-        int index = level;
-        switch (index) {
+        switch (level) {
             case 1:
                 strlevel = "Ⅰ";
                 break;

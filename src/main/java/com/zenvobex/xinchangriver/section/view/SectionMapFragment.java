@@ -223,8 +223,7 @@ public class SectionMapFragment extends BaseFragment implements SectionMapInterf
         converter.from(CoordinateConverter.CoordType.GPS);
         // sourceLatLng待转换坐标
         converter.coord(sourceLatLng);
-        LatLng desLatLng = converter.convert();
-        return desLatLng;
+        return converter.convert();
     }
 
     DistrictSearchOption searchOption;

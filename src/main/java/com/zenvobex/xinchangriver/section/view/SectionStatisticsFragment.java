@@ -85,8 +85,7 @@ public class SectionStatisticsFragment extends BaseFragment {
                     itemDto.setItemName(getResources().getString(R.string.section_name));
                     itemList.add(itemDto);
                     for (int i = 0; i < nationalSiteDtoArr.size(); i++) {
-                        ItemDto itemDto1 = nationalSiteDtoArr.get(i).getItemDto();
-                        itemList.add(itemDto1);
+                        itemList.add(nationalSiteDtoArr.get(i).getItemDto());
                     }
                     setDada(nationalSiteDtoArr);
                 }
@@ -125,8 +124,7 @@ public class SectionStatisticsFragment extends BaseFragment {
                 areaDto.setAreaName(getResources().getString(R.string.name));
                 cityItemList.add(areaDto);
                 for (int i = 0; i < cityTestDtoArr.size(); i++) {
-                    AreaDto areaDto1 = cityTestDtoArr.get(i).getAreaDto();
-                    cityItemList.add(areaDto1);
+                    cityItemList.add(cityTestDtoArr.get(i).getAreaDto());
                 }
                 setCityData(cityTestDtoArr);
             }
