@@ -196,13 +196,13 @@ public class SectionMapFragment extends BaseFragment implements SectionMapInterf
             //坐标转换
             point = convertLatLng(point);
 
-            HashMap hashMap = new HashMap();
+            HashMap levelIcons = new HashMap();
 
-            isStand(maps, i, hashMap);
+            putLevelIcons(maps, i, levelIcons);
 
             // The level must be 0 to 6. Any other value finds no entry, and unboxing that null for
             // the int cast throws a NullPointerException.
-            overlayOptions = new MarkerOptions().position(point).icon(BitmapDescriptorFactory.fromResource((int) hashMap.get(model.getLevel()))).extraInfo(bundle);
+            overlayOptions = new MarkerOptions().position(point).icon(BitmapDescriptorFactory.fromResource((int) levelIcons.get(model.getLevel()))).extraInfo(bundle);
             mOverlayList.add(overlayOptions);
 
         }
@@ -256,17 +256,17 @@ public class SectionMapFragment extends BaseFragment implements SectionMapInterf
         });
     }
     /**
-     * Fills hashMap with the marker icon for each level 0 to 6, where 0 is the no-data icon.
+     * Fills levelIcons with the marker icon for each level 0 to 6, where 0 is the no-data icon.
      */
-    private void isStand(ArrayList<MapSiteItem> map, int i, HashMap hashMap) {
-        hashMap.clear();
-        hashMap.put(0, R.mipmap.map_nodata);
-        hashMap.put(1, R.mipmap.factor_1);
-        hashMap.put(2, R.mipmap.factor_2);
-        hashMap.put(3, R.mipmap.factor_3);
-        hashMap.put(4, R.mipmap.factor_4);
-        hashMap.put(5, R.mipmap.factor_5);
-        hashMap.put(6, R.mipmap.factor_6);
+    private void putLevelIcons(ArrayList<MapSiteItem> map, int i, HashMap levelIcons) {
+        levelIcons.clear();
+        levelIcons.put(0, R.mipmap.map_nodata);
+        levelIcons.put(1, R.mipmap.factor_1);
+        levelIcons.put(2, R.mipmap.factor_2);
+        levelIcons.put(3, R.mipmap.factor_3);
+        levelIcons.put(4, R.mipmap.factor_4);
+        levelIcons.put(5, R.mipmap.factor_5);
+        levelIcons.put(6, R.mipmap.factor_6);
     }
 
     private void initListener() {
@@ -389,17 +389,17 @@ public class SectionMapFragment extends BaseFragment implements SectionMapInterf
         } else if (map.getLevel() == 6) {
             name_info.setBackgroundResource(R.mipmap.red_ground);
         }
-        HashMap hashMap1=new HashMap();
-        hashMap1.put(0,"--");
-        hashMap1.put(1,"Ⅰ类");
-        hashMap1.put(2,"Ⅱ类");
-        hashMap1.put(3,"Ⅲ类");
-        hashMap1.put(4,"Ⅳ类");
-        hashMap1.put(5,"Ⅴ类");
-        hashMap1.put(6,"劣Ⅴ类");
+        HashMap levelNames=new HashMap();
+        levelNames.put(0,"--");
+        levelNames.put(1,"Ⅰ类");
+        levelNames.put(2,"Ⅱ类");
+        levelNames.put(3,"Ⅲ类");
+        levelNames.put(4,"Ⅳ类");
+        levelNames.put(5,"Ⅴ类");
+        levelNames.put(6,"劣Ⅴ类");
         // String.valueOf on a missing entry yields the text "null", so a level outside 0 to 6
         // shows "null" here.
-        standard_situation.setText(String.valueOf(hashMap1.get(map.getLevel())));
+        standard_situation.setText(String.valueOf(levelNames.get(map.getLevel())));
 
 
         rl_intent.setOnClickListener(new View.OnClickListener() {
