@@ -23,8 +23,8 @@ import java.util.HashMap;
 public class NationalSiteAdapter extends BaseAdapter {
     private Context mContext;
     private ArrayList<NationalSiteDto> nationalSiteDtoArr;
-    private ImageView imageView, imageView1;
-    private TextView text1;
+    private ImageView imageView, cellImage;
+    private TextView cellText;
     private String waterLevelStr;
     private HashMap targetLevels;
     private HashMap categoryLevels;
@@ -76,50 +76,50 @@ public class NationalSiteAdapter extends BaseAdapter {
 
 
     /**
-     * Children 0–2 and 4–6 are TextViews and child 3 is the ImageView. text1 is not reassigned at
-     * i == 3, so that index must never touch text1.
+     * Children 0–2 and 4–6 are TextViews and child 3 is the ImageView. cellText is not reassigned
+     * at i == 3, so that index must never touch cellText.
      */
     private void initData(int position, LinearLayout ll) {
         for (int i = 0; i < ll.getChildCount(); i++) {
             if (i != 3) {
-                text1 = (TextView) ll.getChildAt(i);
+                cellText = (TextView) ll.getChildAt(i);
             }
             // Header labels. Column 3 gets no label, and a recycled row's image is cleared.
             if (position == 0) {
                 if (i == 0) {
-                    text1.setText("河道名称");
+                    cellText.setText("河道名称");
                 }
                 if (i == 1) {
-                    text1.setText("目标");
+                    cellText.setText("目标");
                 }
                 if (i == 2) {
-                    text1.setText("类别");
+                    cellText.setText("类别");
                 }
                 if (i == 4) {
-                    text1.setText("超标指数");
+                    cellText.setText("超标指数");
                 }
                 if (i == 3) {
                     ((ImageView) ll.getChildAt(i)).setImageDrawable(null);
                 }
                 if (i == 5) {
-                    text1.setText(waterLevelStr);
+                    cellText.setText(waterLevelStr);
                 }
 
                 if (i == 6) {
-                    text1.setText("达标要求");
+                    cellText.setText("达标要求");
                 }
 
             } else {
 
                 if (i != 3) {
-                    text1 = (TextView) ll.getChildAt(i);
+                    cellText = (TextView) ll.getChildAt(i);
                 } else {
-                    imageView1 = (ImageView) ll.getChildAt(i);
+                    cellImage = (ImageView) ll.getChildAt(i);
                 }
 
                 if (i == 0) {
                     // Data row N reads element N - 1; for example, position 1 shows element 0.
-                    text1.setText(nationalSiteDtoArr.get(position - 1).getRiverName());
+                    cellText.setText(nationalSiteDtoArr.get(position - 1).getRiverName());
                 }
 
 
@@ -127,37 +127,37 @@ public class NationalSiteAdapter extends BaseAdapter {
                     int targetLevel = nationalSiteDtoArr.get(position - 1).getTargetLevel();
                     // Keys are boxed Integers, so the int level matches by value. Only 0–6 are
                     // mapped.
-                    text1.setText(targetLevels.get(targetLevel) + "");
+                    cellText.setText(targetLevels.get(targetLevel) + "");
                 }
 
                 if (i == 2) {
                     int categoryLevel = nationalSiteDtoArr.get(position - 1).getCategoryLevel();
-                    text1.setText(categoryLevels.get(categoryLevel) + "");
+                    cellText.setText(categoryLevels.get(categoryLevel) + "");
                 }
 
                 if (i == 3) {
 
                     // The check/cross image follows upLevel().
                     if (nationalSiteDtoArr.get(position - 1).upLevel()) {
-                        imageView1.setImageResource(R.mipmap.true_stand);
+                        cellImage.setImageResource(R.mipmap.true_stand);
                     } else {
-                        imageView1.setImageResource(R.mipmap.false_stand);
+                        cellImage.setImageResource(R.mipmap.false_stand);
                     }
 
                 }
 
                 if (i == 4) {
-                    text1.setText(nationalSiteDtoArr.get(position - 1).getOverIndex());
+                    cellText.setText(nationalSiteDtoArr.get(position - 1).getOverIndex());
                 }
 
                 if (i == 5) {
                     int l = nationalSiteDtoArr.get(position - 1).getWaterLevel();
                     // The water level is labelled with the same map as the target column.
-                    text1.setText(targetLevels.get(l) + "");
+                    cellText.setText(targetLevels.get(l) + "");
                 }
 
                 if (i == 6) {
-                    text1.setText(nationalSiteDtoArr.get(position - 1).getStandardRequest());
+                    cellText.setText(nationalSiteDtoArr.get(position - 1).getStandardRequest());
                 }
 
             }
@@ -195,7 +195,7 @@ public class NationalSiteAdapter extends BaseAdapter {
 
     }
 
-    private void text(int targetLevel, TextView text) {
+    private void textTargetLevel(int targetLevel, TextView text) {
         if (targetLevel == 0) {
             text.setText("--");
         }
@@ -241,45 +241,45 @@ public class NationalSiteAdapter extends BaseAdapter {
     /**
      * Unlike the target labels, levels 5 and up carry the 劣 prefix here.
      */
-    private void textCategoryLevel(int targetLevel, TextView text) {
-        if (targetLevel == 0) {
+    private void textCategoryLevel(int categoryLevel, TextView text) {
+        if (categoryLevel == 0) {
             text.setText("--");
         }
-        if (targetLevel == 1) {
+        if (categoryLevel == 1) {
             text.setText("Ⅰ");
         }
 
-        if (targetLevel == 2) {
+        if (categoryLevel == 2) {
             text.setText("Ⅱ");
         }
 
-        if (targetLevel == 3) {
+        if (categoryLevel == 3) {
             text.setText("Ⅲ");
         }
 
-        if (targetLevel == 4) {
+        if (categoryLevel == 4) {
             text.setText("Ⅳ");
         }
 
-        if (targetLevel == 5) {
+        if (categoryLevel == 5) {
             text.setText("劣Ⅴ");
         }
 
-        if (targetLevel == 6) {
+        if (categoryLevel == 6) {
             text.setText("劣Ⅵ");
         }
 
-        if (targetLevel == 7) {
+        if (categoryLevel == 7) {
 
             text.setText("劣Ⅶ");
         }
 
-        if (targetLevel == 8) {
+        if (categoryLevel == 8) {
 
             text.setText("劣Ⅷ");
         }
 
-        if (targetLevel == 9) {
+        if (categoryLevel == 9) {
             text.setText("劣Ⅸ");
         }
     }
