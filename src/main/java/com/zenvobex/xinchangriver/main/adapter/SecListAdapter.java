@@ -93,7 +93,7 @@ public class SecListAdapter extends BaseAdapter implements StickyListHeadersAdap
             category = "city";
         }
         SectionListAdapter adapter = new SectionListAdapter(mContext, sites);
-        adapter.greenhashMap();
+        adapter.initImageMap();
         sites.clear();
         for (int j = 0; j < mapSiteItems.size(); j++) {
             if (mapSiteItems.get(j).getAreaName().equals(areaNames.get(i))) {

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * greenhashMap must be called before the first getView, because rows read imageMap.
+ * initImageMap must be called before the first getView, because rows read imageMap.
  */
 public class SectionListAdapter extends BaseAdapter {
     private Context mContext;
@@ -31,7 +31,7 @@ public class SectionListAdapter extends BaseAdapter {
     /**
      * Maps each site level 0–6 to its list icon; 0 uses the no_stand image.
      */
-    public void greenhashMap() {
+    public void initImageMap() {
         imageMap = new HashMap();
         imageMap.clear();
         imageMap.put(0, R.mipmap.no_stand);

@@ -33,7 +33,7 @@ public class SectionGridFragment extends BaseFragment implements SectionMapInter
         // grid positions matched to the items shown.
         mapSiteItemArr=mapGeneralInfo.getMapSiteItemArr();
         adapter=new SectionListAdapter(getActivity(),mapSiteItemArr);
-        adapter.greenhashMap();
+        adapter.initImageMap();
         gridView.setAdapter(adapter);
     }
 
@@ -89,7 +89,7 @@ public class SectionGridFragment extends BaseFragment implements SectionMapInter
             // Same replacement as setData, so the click positions follow the new list.
             mapSiteItemArr=mapGeneralInfo.getMapSiteItemArr();
             adapter=new SectionListAdapter(getActivity(),mapSiteItemArr);
-            adapter.greenhashMap();
+            adapter.initImageMap();
             gridView.setAdapter(adapter);
         }
     }
