@@ -39,7 +39,7 @@ public class SectionListActivity extends BaseActivity implements SecListInterfac
     private SecListAdapter adapter;
     private List<MapSiteItem> mapSiteItems=new ArrayList<MapSiteItem>();
     private List<String> areaNames=new ArrayList<String>();
-    private boolean isHas=true;
+    private boolean isNewArea=true;
     private String source;
     private String status,type;
     private TextView tvNotice;
@@ -100,17 +100,17 @@ public class SectionListActivity extends BaseActivity implements SecListInterfac
      */
     private void setMapSiteItems(){
         for(int i=0;i<mapSiteItems.size();i++){
-            isHas=true;
+            isNewArea=true;
             String areaName=mapSiteItems.get(i).getAreaName();
             if(i!=0){
                 for (int j=0;j<areaNames.size();j++){
                     String area=areaNames.get(j);
                     if(area.equals(areaName)){
-                        isHas=false;
+                        isNewArea=false;
                         break;
                     }
                 }
-                if(isHas){
+                if(isNewArea){
                      areaNames.add(areaName);
                 }
             }else{
@@ -128,10 +128,10 @@ public class SectionListActivity extends BaseActivity implements SecListInterfac
         if (popupWindow == null) {
             View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_area, null);
             ListView listView = (ListView) view.findViewById(R.id.area_lV);
-            View view1=view.findViewById(R.id.view_time_popup);
+            View blankView=view.findViewById(R.id.view_time_popup);
             AreaAdapter adapter=new AreaAdapter(this,areaNames);
             listView.setAdapter(adapter);
-            view1.setOnClickListener(new View.OnClickListener() {
+            blankView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     popupWindow.dismiss();
