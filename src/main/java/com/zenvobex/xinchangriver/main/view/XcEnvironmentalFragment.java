@@ -23,7 +23,7 @@ public class XcEnvironmentalFragment extends BaseFragment {
 
     private TitleBarView title_bv;
     private ExpandableStickyListHeadersListView mListView;
-    private EnviroBaseAdapter mTestBaseAdapter;
+    private EnviroBaseAdapter mEnviroAdapter;
     @Override
     protected View initComponent(LayoutInflater inflater, Bundle savedInstanceState) {
 
@@ -34,9 +34,9 @@ public class XcEnvironmentalFragment extends BaseFragment {
 
         mListView.setAnimExecutor(new AnimationExecutor());
 
-        mTestBaseAdapter = new EnviroBaseAdapter(getActivity());
+        mEnviroAdapter = new EnviroBaseAdapter(getActivity());
 
-        mListView.setAdapter(mTestBaseAdapter);
+        mListView.setAdapter(mEnviroAdapter);
 
         return view;
     }
