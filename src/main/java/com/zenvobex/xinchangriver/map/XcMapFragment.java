@@ -197,7 +197,7 @@ public class XcMapFragment extends BaseFragment implements MainInterface {
 
     private void initBarTwo(View contentView) {
         title_bv_two = (TitleBarViewTwo) contentView.findViewById(R.id.title_bv_two);
-        title_bv_two.setLeftVisable(true);
+        title_bv_two.setLeftHidden(true);
 
         title_bv_two.setRightImageResource(R.mipmap.shlist);
         title_bv_two.setOnTitleBarRightClickListener(new TitleBarViewTwo.TitleBarRightCilckListener() {
@@ -221,7 +221,7 @@ public class XcMapFragment extends BaseFragment implements MainInterface {
     }
 
     private void initBar() {
-        title_bv.setLeftVisable(true);
+        title_bv.setLeftHidden(true);
 
         title_bv.setRightImageResource(R.mipmap.shlist);
         title_bv.setOnTitleBarRightClickListener(new TitleBarView.TitleBarRightCilckListener() {

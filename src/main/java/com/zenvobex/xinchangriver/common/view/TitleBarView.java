@@ -163,16 +163,16 @@ public class TitleBarView extends RelativeLayout {
         return type;
     }
 
-    public void setLeftVisable(boolean leftVisable) {
-        if (leftVisable) {
+    public void setLeftHidden(boolean leftHidden) {
+        if (leftHidden) {
             title_return.setVisibility(GONE);
         } else {
             title_return.setVisibility(VISIBLE);
         }
     }
 
-    public void setrightVisable(boolean rightVisable) {
-        if (rightVisable) {
+    public void setRightHidden(boolean rightHidden) {
+        if (rightHidden) {
             title_map.setVisibility(GONE);
         } else {
             title_map.setVisibility(VISIBLE);
@@ -197,7 +197,7 @@ public class TitleBarView extends RelativeLayout {
     }
 
     public void setRightImageResource(int rightImageResource) {
-        // Setting an image also makes the right view visible, whatever setrightVisable set before.
+        // Setting an image also makes the right view visible, whatever setRightHidden set before.
         title_map.setVisibility(VISIBLE);
         title_map.setImageResource(rightImageResource);
     }

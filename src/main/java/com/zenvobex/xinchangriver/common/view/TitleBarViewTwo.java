@@ -160,16 +160,16 @@ public class TitleBarViewTwo extends RelativeLayout {
         return type;
     }
 
-    public void setLeftVisable(boolean leftVisable) {
-        if (leftVisable) {
+    public void setLeftHidden(boolean leftHidden) {
+        if (leftHidden) {
             title_return.setVisibility(GONE);
         } else {
             title_return.setVisibility(VISIBLE);
         }
     }
 
-    public void setrightVisable(boolean rightVisable) {
-        if (rightVisable) {
+    public void setRightHidden(boolean rightHidden) {
+        if (rightHidden) {
             title_map.setVisibility(android.view.View.GONE);
         } else {
             title_map.setVisibility(android.view.View.VISIBLE);
@@ -194,7 +194,7 @@ public class TitleBarViewTwo extends RelativeLayout {
     }
 
     public void setRightImageResource(int rightImageResource) {
-        // Setting an image also makes the right view visible, whatever setrightVisable set before.
+        // Setting an image also makes the right view visible, whatever setRightHidden set before.
         title_map.setVisibility(android.view.View.VISIBLE);
         title_map.setImageResource(rightImageResource);
     }

@@ -46,8 +46,8 @@ public class XcEnvironmentalFragment extends BaseFragment {
 
     }
     private void initTitleBar(){
-        title_bv.setLeftVisable(true);
-        title_bv.setrightVisable(true);
+        title_bv.setLeftHidden(true);
+        title_bv.setRightHidden(true);
         title_bv.setMidderText(mContext.getString(R.string.environment));
     }
 

@@ -193,7 +193,7 @@ public class XcEvaFragment extends BaseFragment implements EvalInterface {
 
     private void initBarTwo(View rootView) {
         title_bv_two = (TitleBarViewTwo) rootView.findViewById(R.id.title_bv_two);
-        title_bv_two.setLeftVisable(true);
+        title_bv_two.setLeftHidden(true);
         title_bv_two.setRightImageResource(R.mipmap.citylist);
         title_bv_two.setOnTitleBarRightClickListener(new TitleBarViewTwo.TitleBarRightCilckListener() {
             @Override
@@ -213,7 +213,7 @@ public class XcEvaFragment extends BaseFragment implements EvalInterface {
         title_bv_two.setSelectedType(getString(R.string.type5));
     }
     private void initTitleBar() {
-        title_bv.setLeftVisable(true);
+        title_bv.setLeftHidden(true);
         title_bv.setRightImageResource(R.mipmap.citylist);
 
         title_bv.setOnTitleBarRightClickListener(new TitleBarView.TitleBarRightCilckListener() {

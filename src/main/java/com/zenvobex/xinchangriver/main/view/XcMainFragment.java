@@ -137,9 +137,9 @@ public class XcMainFragment extends BaseFragment implements MainInterface {
         });
         initBarTwo(view);
         initBar(view);
-        // Overrides the setLeftVisable(false) made inside initBar, so this call must stay after
+        // Overrides the setLeftHidden(false) made inside initBar, so this call must stay after
         // initBar.
-        title_bv.setLeftVisable(true);
+        title_bv.setLeftHidden(true);
         // Paired with the unregister in onDestroy. Because of this registration, events posted by
         // this fragment also come back to its own changeType.
         EventBus.getDefault().register(this);
@@ -279,8 +279,8 @@ public class XcMainFragment extends BaseFragment implements MainInterface {
 
     private void initBar(View view) {
         title_bv = (TitleBarView) view.findViewById(R.id.title_bv);
-        title_bv.setLeftVisable(false);
-        title_bv.setrightVisable(true);
+        title_bv.setLeftHidden(false);
+        title_bv.setRightHidden(true);
         // A type picked in the first title bar is posted as an auto-mode event. changeType then
         // applies it and requests data.
         title_bv.setTypeClickListener(new TitleBarView.TitleBarTypeCilckListener() {
@@ -296,8 +296,8 @@ public class XcMainFragment extends BaseFragment implements MainInterface {
 
     private void initBarTwo(View view) {
         title_bv_two = (TitleBarViewTwo) view.findViewById(R.id.title_bv_two);
-        title_bv_two.setLeftVisable(true);
-        title_bv_two.setrightVisable(true);
+        title_bv_two.setLeftHidden(true);
+        title_bv_two.setRightHidden(true);
         // Same as initBar, but the event is posted as check mode ("2").
         title_bv_two.setTypeClickListener(new TitleBarViewTwo.TitleBarTypeCilckListener() {
             @Override
