@@ -274,8 +274,8 @@ public class AQIDetailForListViewFragment extends BaseFragment implements XScrol
 	private void initBar(View view) {
 		title_bv = (TitleBarViewAQI) view.findViewById(R.id.title_bv);
 
-		title_bv.setLeftVisable(true);
-		title_bv.setrightVisable(true);
+		title_bv.setLeftHidden(true);
+		title_bv.setRightHidden(true);
 		title_bv.setTypeClickListener(new TitleBarViewAQI.TitleBarTypeCilckListener() {
 			@Override
 			public void getType(String string) {

@@ -153,12 +153,11 @@ public class TitleBarViewAQI extends RelativeLayout {
     }
 
     /**
-     * @param leftVisable 设置返回箭头是否隐藏
+     * @param leftHidden 设置返回箭头是否隐藏
      */
-    public void setLeftVisable(boolean leftVisable) {
+    public void setLeftHidden(boolean leftHidden) {
 
-        // The sense is inverted: true hides the arrow and false shows it.
-        if (leftVisable) {
+        if (leftHidden) {
             title_return.setVisibility(View.GONE);
         } else {
             title_return.setVisibility(View.VISIBLE);
@@ -168,11 +167,10 @@ public class TitleBarViewAQI extends RelativeLayout {
     }
 
     /**
-     * @param rightVisable 设置图层地图是否隐藏
+     * @param rightHidden 设置图层地图是否隐藏
      */
-    public void setrightVisable(boolean rightVisable) {
-        // The sense is inverted: true hides the map icon and false shows it.
-        if (rightVisable) {
+    public void setRightHidden(boolean rightHidden) {
+        if (rightHidden) {
             title_map.setVisibility(View.GONE);
         } else {
             title_map.setVisibility(View.VISIBLE);
@@ -207,7 +205,7 @@ public class TitleBarViewAQI extends RelativeLayout {
      * 设置图层图标资源
      */
     public void setRightImageResource(int rightImageResource) {
-        // Setting the image also makes the icon visible, which undoes setrightVisable(true).
+        // Setting the image also makes the icon visible, which undoes setRightHidden(true).
         title_map.setVisibility(View.VISIBLE);
         title_map.setImageResource(rightImageResource);
     }
